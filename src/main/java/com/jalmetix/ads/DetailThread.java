@@ -1,0 +1,22 @@
+package com.jalmetix.ads;
+
+import com.jalmetix.appshop.views.JZADDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DetailThread extends Thread {
+	final com.jalmetix.appshop.views.JZADDetailActivity activity;
+	
+	public DetailThread(com.jalmetix.appshop.views.JZADDetailActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void run() {
+		List<String> curAds=new ArrayList<String>();
+		curAds.add(AppState.getInstance().adStyle);
+		
+		JZADDetailActivity.getAdLoader(activity).load(JZADDetailActivity.getContext(activity), curAds);
+	}
+}

@@ -1,0 +1,23 @@
+package com.jalmetix.ads;
+
+import android.view.View;
+
+/**
+ * Title return button: finishes the hosting activity.
+ */
+class FinishClickListener2
+	implements View.OnClickListener
+{
+    final SearchPage owner;
+
+    FinishClickListener2(SearchPage searchpage)
+    {
+        owner = searchpage;
+        
+    }
+
+    public void onClick(View view)
+    {
+        owner.activity.finish();
+    }
+}

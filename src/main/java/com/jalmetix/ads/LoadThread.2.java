@@ -1,0 +1,21 @@
+package com.jalmetix.ads;
+
+/**
+ * Runs loadFirstPage off the main thread; its result is posted to the page's handler.
+ */
+class LoadThread extends Thread
+{
+    final SearchPage owner;
+
+    LoadThread(SearchPage searchpage)
+    {
+        super();
+        owner = searchpage;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.loadFirstPage();
+    }
+}

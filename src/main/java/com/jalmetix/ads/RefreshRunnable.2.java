@@ -1,0 +1,21 @@
+package com.jalmetix.ads;
+
+/**
+ * Resumes exposure tracking. It is posted 500 ms after a load-more result is applied.
+ */
+class RefreshRunnable
+	implements Runnable
+{
+    final SearchPage owner;
+
+    RefreshRunnable(SearchPage searchpage)
+    {
+        owner = searchpage;
+       
+    }
+
+    public void run()
+    {
+        owner.tracker.resume();
+    }
+}

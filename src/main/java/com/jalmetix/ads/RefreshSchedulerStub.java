@@ -1,0 +1,3 @@
+package com.jalmetix.ads;
+
+class RefreshSchedulerStub { }

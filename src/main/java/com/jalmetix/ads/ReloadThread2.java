@@ -1,0 +1,23 @@
+package com.jalmetix.ads;
+
+import android.os.Looper;
+
+/**
+ * ReloadThread2 -- 重新启动获取评论线程
+ */
+class ReloadThread2 extends Thread {
+
+	final LaunchRunnable launcher;
+	ReloadThread2(LaunchRunnable l) {
+		launcher = l;
+	}
+
+	@Override
+	public void run() {
+		// A Looper is prepared before loadRemoteComments, and loop() keeps the thread alive
+		// afterwards.
+		Looper.prepare();
+		launcher.owner.loadRemoteComments();
+		Looper.loop();
+	}
+}

@@ -1,0 +1,24 @@
+package com.jalmetix.ads;
+
+import java.util.List;
+
+/**
+ * Sends the report list through the grid adapter's helper off the main thread, then empties the
+ * list.
+ */
+class ReportThread extends Thread {
+    final List adList;
+    final AdItemClickListener host;
+
+    ReportThread(AdItemClickListener outer, List adlist) {
+        super();
+        this.host = outer;
+        this.adList = adlist;
+    }
+
+    @Override
+    public void run() {
+        host.host.helper.fetchAdList(host.host.activity, adList);
+        adList.clear();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalmetix.ads;
+
+import android.view.View;
+
+/**
+ * Title search button: opens the comment activity with code "28".
+ */
+class SearchClickListener
+	implements View.OnClickListener
+{
+    final SearchPage owner;
+
+    SearchClickListener(SearchPage searchpage)
+    {
+        owner = searchpage;
+       
+    }
+
+    public void onClick(View view)
+    {
+        owner.resHelper.openCommentActivity(owner.activity, "28");
+    }
+
+}

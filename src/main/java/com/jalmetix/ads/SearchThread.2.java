@@ -1,0 +1,21 @@
+package com.jalmetix.ads;
+
+/**
+ * Runs loadMoreData off the main thread; its result comes back through the page's handler.
+ */
+class SearchThread extends Thread
+{
+    final SearchPage owner;
+
+    SearchThread(SearchPage searchpage)
+    {
+        super();
+        owner = searchpage;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.loadMoreData();
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalmetix.ads;
+
+import android.widget.ImageView;
+
+class ViewHolder
+{
+  
+  ImageView image;
+  BigImageAdapter owner;
+  
+  ViewHolder(BigImageAdapter bigImageAdapter)
+  {
+    this.owner = bigImageAdapter;
+  }
+}
