@@ -1,0 +1,64 @@
+package com.dalmero;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the stand-in servers, and the services the app starts (Robolectric only records them). */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    public static void startServers() throws Exception {
+        StubServer.start();
+        for (String stub : new String[] {"CallServiceStub", "AdServiceStub"}) {
+            try {
+                Class.forName(stub).getMethod("install").invoke(null);
+            } catch (ClassNotFoundException notYet) {
+                // that stand-in is not written yet
+            }
+        }
+    }
+
+    /** Creates and starts every service the app asked for since the last call. */
+    @SuppressWarnings("unchecked")
+    public static int runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        int n = 0;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, ++n);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return n;
+    }
+
+    /** Idles the main looper and runs started services until the condition holds (at most 15 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            runServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
