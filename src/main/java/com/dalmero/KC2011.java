@@ -163,7 +163,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 					if(KcUserConfig.return_UID_true_string.length() != 0 || KcUserConfig.return_UID_true.length() != 0){ 
 						new CustomDialog.Builder(mContext)
 		        		.setTitle(getResources().getString(R.string.lb_alter))
-						.setMessage("尊敬的用户,你刚提交的充值卡号为:"+Resource.return_UID_true_string+"\n"+Resource.return_UID_false_string)
+						.setMessage("尊敬的用户,你刚提交的充值卡号为:"+KcUserConfig.return_UID_true_string+"\n"+KcUserConfig.return_UID_false_string)
 						.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener(){
 		                	 public void onClick(DialogInterface dialog, int which) {
 		                	  dialog.dismiss();
@@ -685,7 +685,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 														KcUserConfig.return_UID_false = result_uid[k];
 														KcUserConfig.return_PWD_false  = result_pwd[k];
 														if (KcUserConfig.return_UID_false_string.length() > 0)
-															KcUserConfig.return_UID_false_string = KcUserConfig.return_UID_false_string +"\n"+"卡号为:"+Resource.return_UID_false+
+															KcUserConfig.return_UID_false_string = KcUserConfig.return_UID_false_string +"\n"+"卡号为:"+KcUserConfig.return_UID_false+
 															"\n"+"充值密码:"+KcUserConfig.return_PWD_false+"\n"+"充值失败！";
 														else 
 															KcUserConfig.return_UID_false_string = "\n"+"卡号为:"+KcUserConfig.return_UID_false+

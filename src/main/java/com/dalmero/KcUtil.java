@@ -852,6 +852,7 @@ public class KcUtil {
 			Resource.appendJsonAction(1011, Long.valueOf(System.currentTimeMillis() / 1000));
 			Intent intent = new Intent();
 			intent.setClass(KcApplication.getContext(), KcLoginActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			KcApplication.getContext().startActivity(intent);
 		}
 	}

@@ -17,7 +17,7 @@ public final class TestHost {
     }
 
     public static void startServers() throws Exception {
-        StubServer.start();
+        Class.forName("StubServer").getMethod("start").invoke(null); // stubs/ is the default package
         for (String stub : new String[] {"CallServiceStub", "AdServiceStub"}) {
             try {
                 Class.forName(stub).getMethod("install").invoke(null);

@@ -91,7 +91,7 @@ public class KcCallScreenActivity extends KcBaseActivity{
 		IntentFilter filter = new IntentFilter();  
 		filter.addAction("com.dalmero.dh.dial.call.BroadcastReceiver");  
 		registerReceiver(callDiaBroadReceiver, filter);
-		
+		sendBroadcast(new Intent(DfineAction.ACTION_DIAL_BroadcastReceiver));
 	}
 	
 	private void initNumbers() {		

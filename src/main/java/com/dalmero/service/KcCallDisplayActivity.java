@@ -22,7 +22,7 @@ import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcMd5;
-import com.quadalor.base.KcNetWorkInfo;
+import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 import com.quadalor.json.me.JSONObject;
@@ -342,7 +342,7 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 		
 		@Override
 		public void onClick(View v) {
-			if (KcNetWorkInfo.isNetworkAvailable(mContext)) {
+			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				showYesNoDialog(R.string.open_calldisplay_confirm,
 						R.string.open_calldisplay_confirm_info,
 						new DialogInterface.OnClickListener() {
@@ -367,7 +367,7 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 		
 		@Override
 		public void onClick(View v) {
-			if (KcNetWorkInfo.isNetworkAvailable(mContext)) {
+			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				operateCallDisplay("stop");
 			} else {
 				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
@@ -380,7 +380,7 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 			
 		@Override
 		public void onClick(View v) {
-			if (KcNetWorkInfo.isNetworkAvailable(mContext)) {
+			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				operateCallDisplay("open");
 			} else {
 				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
@@ -394,7 +394,7 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 		@Override
 		public void onClick(View v) {
 			CustomLog.i(TAG, "显示是否不再续费...");
-			if (KcNetWorkInfo.isNetworkAvailable(mContext)) {
+			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				operateCallDisplay("cancel");
 			} else {
 				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
@@ -407,7 +407,7 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 		
 		@Override
 		public void onClick(View v) {
-			if (KcNetWorkInfo.isNetworkAvailable(mContext)) {
+			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				operateCallDisplay("recover");
 			} else {
 				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
@@ -420,7 +420,7 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 		
 		@Override
 		public void onClick(View v) {
-			if (KcNetWorkInfo.isNetworkAvailable(mContext)) {
+			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				operateCallDisplay("search");
 			} else {
 				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);

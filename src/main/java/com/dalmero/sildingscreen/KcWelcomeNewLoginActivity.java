@@ -187,7 +187,10 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 				finish();
 				ActivityManager actMgr = (ActivityManager)
 				   getSystemService(android.content.Context.ACTIVITY_SERVICE);
+				try {
 				   actMgr.restartPackage(getPackageName());
+				} catch (SecurityException e) {//无KILL_BACKGROUND_PROCESSES权限时不重启
+				}
 			}
 			case MSG_ID_Show_Fail_Message:
 			{
@@ -210,7 +213,11 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 	};
 	public String getIMSI(){
         TelephonyManager telephonemanage = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE));
-        String imsi = telephonemanage.getSubscriberId();
+        String imsi = null;
+        try {
+            imsi = telephonemanage.getSubscriberId();
+        } catch (SecurityException e) {//新系统上应用无权读取IMSI
+        }
         if(imsi == null){
              imsi = "";
         }

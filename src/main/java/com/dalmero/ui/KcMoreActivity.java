@@ -480,6 +480,8 @@ public class KcMoreActivity extends KcBaseActivity{
 		setLayoutDisplay();
 		
 		setLayoutMakeMoney();
+		
+		moreVIPLayout();
 	}
 	
     String TAG="sign_in_front";

@@ -778,7 +778,7 @@ public class KcDialActivity extends KcBaseListActivity implements IKcOnTabResele
         case R.id.DigitZeroButton:
         {
             keyPressed(KeyEvent.KEYCODE_0);
-            playTone(2);
+            playTone(ToneGenerator.TONE_DTMF_0);
             break;
         }
         case R.id.DeleteCharacterButton:
@@ -791,13 +791,13 @@ public class KcDialActivity extends KcBaseListActivity implements IKcOnTabResele
         case R.id.DigitFlagButton:
         {
             keyPressed(KeyEvent.KEYCODE_STAR);
-            playTone(7);
+            playTone(ToneGenerator.TONE_DTMF_S);
             break;
         }
         case R.id.DigitJingButton:
         {
             keyPressed(KeyEvent.KEYCODE_POUND);
-            playTone(9);
+            playTone(ToneGenerator.TONE_DTMF_P);
             break;
         }
         }
@@ -836,7 +836,7 @@ public class KcDialActivity extends KcBaseListActivity implements IKcOnTabResele
         @Override
         public void run()
         {
-            if (tone > 0)
+            if (tone >= 0)
             {
                 if (audioManager == null)
                     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

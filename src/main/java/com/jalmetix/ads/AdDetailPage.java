@@ -45,7 +45,7 @@ public class AdDetailPage {
     private String sourceId;
     private String userId;
     private String channelCode;
-    private ExposureTracker activityHelper;
+    private ImageLoader2 activityHelper;
     AdUtils resHelper = new AdUtils();
     private boolean contentExpanded = true;
     boolean fromUxBanner;
@@ -113,7 +113,7 @@ public class AdDetailPage {
         rawFavCount = appInfo.getSource();
         sourceId = appInfo.getDetail();
         userId = appInfo.getClickUrl();
-        activityHelper = new ExposureTracker(activity);
+        activityHelper = new ImageLoader2(activity);
         downloadReceiver = new DownloadReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jalmetix.jzadSDK.action.DOWNLOAD");
@@ -366,7 +366,7 @@ public class AdDetailPage {
 
     final void requestDetail() {
         Message message = new Message();
-        AdService service = ServiceFactory.getService(activity);
+        AdRequester service = AdRequesterFactory.create(activity);
         try {
             detailResult = service.fetchDetail(activity, appInfo, channelCode);
             if (detailResult != null) {

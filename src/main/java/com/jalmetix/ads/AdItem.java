@@ -669,4 +669,127 @@ public class AdItem {
 	public void setDeveloper(final String developer) {
 		this.developer = developer;
 	}
+
+	// Names the cache (AdStatReporter) and the request client use for the fields above, one column each.
+	private String videoUrl2, shareText, score, adModTime, recomIcon, bigIcon, bigLink, downStatus;
+	private long appCode;
+
+	public String getReqId() { return this.title; }
+	public void setReqId(final String v) { this.title = v; }
+	public String getMenuId() { return this.lang; }
+	public void setMenuId(final String v) { this.lang = v; }
+	public String getAppLink() { return this.status; }
+	public void setAppLink(final String v) { this.status = v; }
+	public String getFilePath() { return this.status; }
+	public void setFilePath(final String v) { this.status = v; }
+	public int getSetupStatus() { return this.rank; }
+	public void setSetupStatus(final int v) { this.rank = v; }
+	public int getDownloadSize() { return this.width; }
+	public void setDownloadSize(final int v) { this.width = v; }
+	public int getFileSize() { return this.height; }
+	public void setFileSize(final int v) { this.height = v; }
+	public String getFileName() { return this.label; }
+	public void setFileName(final String v) { this.label = v; }
+	public String getAppPackageName() { return this.pkgName; }
+	public void setAppPackageName(final String v) { this.pkgName = v; }
+	public String getParentRecomId() { return this.detail; }
+	public void setParentRecomId(final String v) { this.detail = v; }
+	public String getKeyId() { return this.clickUrl; }
+	public void setKeyId(final String v) { this.clickUrl = v; }
+	public String getAppIcon() { return this.cover; }
+	public void setAppIcon(final String v) { this.cover = v; }
+	public String getSlogan() { return this.mark; }
+	public void setSlogan(final String v) { this.mark = v; }
+	public String getAppSize() { return this.flag; }
+	public void setAppSize(final String v) { this.flag = v; }
+	public String getAppStar() { return this.code; }
+	public void setAppStar(final String v) { this.code = v; }
+	public String getAppDownloadNum() { return this.videoUrl2; }
+	public void setAppDownloadNum(final String v) { this.videoUrl2 = v; }
+	public String getVideoUrl2() { return this.videoUrl2; }
+	public void setVideoUrl2(final String v) { this.videoUrl2 = v; }
+	public String getShareNum() { return this.token; }
+	public void setShareNum(final String v) { this.token = v; }
+	public String getComNum() { return this.sign; }
+	public void setComNum(final String v) { this.sign = v; }
+	public String getFavNum() { return this.source; }
+	public void setFavNum(final String v) { this.source = v; }
+	public String getImageUrl() { return this.origin; }
+	public void setImageUrl(final String v) { this.origin = v; }
+	public String getAppVersion() { return this.version; }
+	public void setAppVersion(final String v) { this.version = v; }
+	public String getAppShare() { return this.shareText; }
+	public void setAppShare(final String v) { this.shareText = v; }
+	public String getAdClickType() { return this.buttonText; }
+	public void setAdClickType(final String v) { this.buttonText = v; }
+	public String getClickType() { return this.adId; }
+	public void setClickType(final String v) { this.adId = v; }
+	public String getScore() { return this.score; }
+	public void setScore(final String v) { this.score = v; }
+	public String getAppDevelop() { return this.developer; }
+	public void setAppDevelop(final String v) { this.developer = v; }
+	public String getAdModTime() { return this.adModTime; }
+	public void setAdModTime(final String v) { this.adModTime = v; }
+	public long getAppCode() { return this.appCode; }
+	public void setAppCode(final long v) { this.appCode = v; }
+	public String getMenuName() { return this.content; }
+	public void setMenuName(final String v) { this.content = v; }
+	public int getMenuOrderNo() { return this.count; }
+	public void setMenuOrderNo(final int v) { this.count = v; }
+	public String getMenuParentId() { return this.clickUrl; }
+	public void setMenuParentId(final String v) { this.clickUrl = v; }
+	public String getMenuType() { return this.layoutMode; }
+	public void setMenuType(final String v) { this.layoutMode = v; }
+	public String getMenuIcon() { return this.name; }
+	public void setMenuIcon(final String v) { this.name = v; }
+	public String getMenuIconDown() { return this.type; }
+	public void setMenuIconDown(final String v) { this.type = v; }
+	public String getKey() { return this.impressionUrl; }
+	public void setKey(final String v) { this.impressionUrl = v; }
+	public String getRecomTime() { return this.appId; }
+	public void setRecomTime(final String v) { this.appId = v; }
+	public String getRecomImageNum() { return this.pkgName; }
+	public void setRecomImageNum(final String v) { this.pkgName = v; }
+	public String getRecomIcon() { return this.recomIcon; }
+	public void setRecomIcon(final String v) { this.recomIcon = v; }
+	public String getCommentName() { return this.updateTime; }
+	public void setCommentName(final String v) { this.updateTime = v; }
+	public String getCommentTime() { return this.screenshotUrl; }
+	public void setCommentTime(final String v) { this.screenshotUrl = v; }
+	public String getCommentContent() { return this.videoUrl; }
+	public void setCommentContent(final String v) { this.videoUrl = v; }
+	public String getStar() { return this.version; }
+	public void setStar(final String v) { this.version = v; }
+	public String getAverStar() { return this.downloadCount; }
+	public void setAverStar(final String v) { this.downloadCount = v; }
+	public String getDataSize() { return this.size; }
+	public void setDataSize(final String v) { this.size = v; }
+	public String getAppIconType() { return this.reportUrl; }
+	public void setAppIconType(final String v) { this.reportUrl = v; }
+	public int getClearFlag() { return this.priority; }
+	public void setClearFlag(final int v) { this.priority = v; }
+	public int getClickFlag() { return this.weight; }
+	public void setClickFlag(final int v) { this.weight = v; }
+	public int getVoiceFlag() { return this.level; }
+	public void setVoiceFlag(final int v) { this.level = v; }
+	public long getGaping() { return this.expireTime; }
+	public void setGaping(final long v) { this.expireTime = v; }
+	public String getServiceTime() { return this.summary; }
+	public void setServiceTime(final String v) { this.summary = v; }
+	public String getBigIcon() { return this.bigIcon; }
+	public void setBigIcon(final String v) { this.bigIcon = v; }
+	public String getBigLink() { return this.bigLink; }
+	public void setBigLink(final String v) { this.bigLink = v; }
+	public String getDownStatus() { return this.downStatus; }
+	public void setDownStatus(final String v) { this.downStatus = v; }
+	public String getDisplayName() { return this.appName; }
+	public String getFontName() { return this.buttonText; }
+	public String getPackageName() { return this.pkgName; }
+	public String getPRecomId() { return this.detail; }
+	public String getShareText() { return this.shareText; }
+	public String getImageUrls() { return this.origin; }
+	public long getIntervalMillis() { return this.expireTime; }
+	public int getHour() { return this.errorCode; }
+	public int getMinute() { return this.timeout; }
+	public String getExtra() { return this.summary; }
 }

@@ -111,7 +111,7 @@ public class AdItemAdapter extends BaseAdapter {
             // position 0 shows "1. " plus the text.
             holder.title.setText(newsItem.getImpressionUrl());
             if (listKind.equals("searchDFKeys")) {
-                if (StringUtil.isValid(newsItem.getCover())) {
+                if (StringUtils.isValid(newsItem.getCover())) {
                     holder.title.setText(newsItem.getImpressionUrl());
                 } else {
                     holder.title.setText((position + 1) + ". " + newsItem.getImpressionUrl());
@@ -119,7 +119,7 @@ public class AdItemAdapter extends BaseAdapter {
             }
 
             TextView ad_txt_slogen = holder.subtitle;
-            if (StringUtil.isValid(newsItem.getMark())) {
+            if (StringUtils.isValid(newsItem.getMark())) {
                 ad_txt_slogen.setVisibility(View.VISIBLE);
                 ad_txt_slogen.setText(newsItem.getMark());
             } else {
@@ -128,7 +128,7 @@ public class AdItemAdapter extends BaseAdapter {
 
             String iconUrl = newsItem.getCover();
             ImageView img_appIcon = holder.icon;
-            if (StringUtil.isValid(iconUrl)) {
+            if (StringUtils.isValid(iconUrl)) {
                 img_appIcon.setVisibility(View.VISIBLE);
                 img_appIcon.setTag(iconUrl);
                 // The placeholder is set before loading, so a recycled row does not keep the
@@ -153,7 +153,7 @@ public class AdItemAdapter extends BaseAdapter {
             ad_text_slogan.setText(newsItem.getMark());
 
             TextView text_fc_type = holder.badge;
-            if (StringUtil.isValid(newsItem.getLandingUrl())) {
+            if (StringUtils.isValid(newsItem.getLandingUrl())) {
                 text_fc_type.setVisibility(View.VISIBLE);
                 text_fc_type.setText(newsItem.getLandingUrl());
             } else {

@@ -31,9 +31,9 @@ public class AdItemClickListener implements AdapterView.OnItemClickListener {
         if (item != null) {
             // The button text picks the action: "1" detail, "2" image viewer, "3" view intent on
             // the status string, "5" JZAD30ViewActivity. Any other value only reports.
-            if (StringUtil.isValid(item.getButtonText()) && item.getButtonText().equals("1")) {
+            if (StringUtils.isValid(item.getButtonText()) && item.getButtonText().equals("1")) {
                 host.helper.openAdDetail(host.activity, item, "66");
-            } else if (StringUtil.isValid(item.getButtonText()) && item.getButtonText().equals("2")) {
+            } else if (StringUtils.isValid(item.getButtonText()) && item.getButtonText().equals("2")) {
                 List<AdItem> gridList = new ArrayList<AdItem>();
                 // The viewer takes a list, so a one-element list is built and the status string
                 // goes in as its ad format.
@@ -41,11 +41,11 @@ public class AdItemClickListener implements AdapterView.OnItemClickListener {
                 item2.setAdFormat(item.getStatus());
                 gridList.add(item2);
                 host.helper.openBigImage(host.activity, 0, gridList);
-            } else if (StringUtil.isValid(item.getButtonText()) && item.getButtonText().equals("3")) {
+            } else if (StringUtils.isValid(item.getButtonText()) && item.getButtonText().equals("3")) {
                 // startActivity throws if no installed app handles the parsed status URI.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getStatus()));
                 host.activity.startActivity(intent);
-            } else if (StringUtil.isValid(item.getButtonText()) && item.getButtonText().equals("5")) {
+            } else if (StringUtils.isValid(item.getButtonText()) && item.getButtonText().equals("5")) {
                 Intent intent = new Intent(host.activity, JZAD30ViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("fromView", "32");
@@ -59,7 +59,7 @@ public class AdItemClickListener implements AdapterView.OnItemClickListener {
             List<AdStyle> adList = new ArrayList<AdStyle>();
             AdStyle adStyle = new AdStyle();
 
-            if (StringUtil.isValid(item.getButtonText()) && item.getButtonText().equals("5")) {
+            if (StringUtils.isValid(item.getButtonText()) && item.getButtonText().equals("5")) {
                 adStyle.setFontName("15");
             } else {
                 adStyle.setFontName("6");

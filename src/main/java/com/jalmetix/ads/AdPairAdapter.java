@@ -36,7 +36,7 @@ public class AdPairAdapter extends BaseAdapter {
 
 	/**
 	 * Returns true on the first digit found. Callers pass only strings that already passed
-	 * StringUtil.isValid.
+	 * StringUtils.isValid.
 	 */
 	private boolean containsDigit(String s) {
 		boolean containsDigit = false;
@@ -121,7 +121,7 @@ public class AdPairAdapter extends BaseAdapter {
 			ad_text_slogan.setText(newsItem.getMark());
 
 			TextView text_fc_type = holder.leftBadge;
-			if (StringUtil.isValid(newsItem.getLandingUrl())) {
+			if (StringUtils.isValid(newsItem.getLandingUrl())) {
 				text_fc_type.setVisibility(View.VISIBLE);
 				text_fc_type.setText(newsItem.getLandingUrl());
 			} else {
@@ -207,7 +207,7 @@ public class AdPairAdapter extends BaseAdapter {
 				ad_text_appName.setText(newsItem1.getAppName());
 
 				TextView text_fc_type = holder.leftBadge;
-				if (StringUtil.isValid(newsItem1.getLandingUrl())) {
+				if (StringUtils.isValid(newsItem1.getLandingUrl())) {
 					text_fc_type.setVisibility(View.VISIBLE);
 					text_fc_type.setText(newsItem1.getLandingUrl());
 					// Badge size: 8.7 for text with a digit and at most 4 chars, 7.5 for longer
@@ -269,7 +269,7 @@ public class AdPairAdapter extends BaseAdapter {
 				ad_text_appName2.setText(newsItem2.getAppName());
 
 				TextView text_fc_type2 = holder.rightBadge;
-				if (StringUtil.isValid(newsItem2.getLandingUrl())) {
+				if (StringUtils.isValid(newsItem2.getLandingUrl())) {
 					text_fc_type2.setVisibility(View.VISIBLE);
 					text_fc_type2.setText(newsItem2.getLandingUrl());
 					if (containsDigit(newsItem2.getLandingUrl())) {

@@ -22,22 +22,22 @@ public class AdRequest {
 	private String keyword;
 	private long timestamp;
 	private AdItem adConfig;
-	private List bannerAds;
-	private List interstitialAds;
-	private List videoAds;
-	private List nativeAds;
-	private List splashAds;
-	private List iconAds;
-	private List wallAds;
-	private List feedAds;
-	private List popupAds;
-	private List gridAds;
-	private List rewardAds;
-	private List exitAds;
-	private List hiddenAds;
-	private List blockedAds;
-	private List offerAds;
-	private List recommendAds;
+	private List<AdItem> bannerAds;
+	private List<AdItem> interstitialAds;
+	private List<AdItem> videoAds;
+	private List<AdItem> nativeAds;
+	private List<AdItem> splashAds;
+	private List<AdItem> iconAds;
+	private List<AdItem> wallAds;
+	private List<AdItem> feedAds;
+	private List<AdItem> popupAds;
+	private List<AdItem> gridAds;
+	private List<AdItem> rewardAds;
+	private List<AdItem> exitAds;
+	private List<AdItem> hiddenAds;
+	private List<AdItem> blockedAds;
+	private List<AdItem> offerAds;
+	private List<AdItem> recommendAds;
 	private int pageIndex;
 	private int pageSize;
 	
@@ -118,11 +118,11 @@ public class AdRequest {
 		this.userAgent = userAgent;
 	}
 
-	public void setOfferAds(final List offerAds) {
+	public void setOfferAds(final List<AdItem> offerAds) {
 		this.offerAds = offerAds;
 	}
 
-	public List getOfferAds() {
+	public List<AdItem> getOfferAds() {
 		return this.offerAds;
 	}
 
@@ -137,11 +137,11 @@ public class AdRequest {
 		this.sessionId = sessionId;
 	}
 
-	public void setRecommendAds(final List recommendAds) {
+	public void setRecommendAds(final List<AdItem> recommendAds) {
 		this.recommendAds = recommendAds;
 	}
 
-	public List getRecommendAds() {
+	public List<AdItem> getRecommendAds() {
 		return this.recommendAds;
 	}
 
@@ -149,7 +149,7 @@ public class AdRequest {
 		this.sourceUrl = sourceUrl;
 	}
 
-	public void setInterstitialAds(final List interstitialAds) {
+	public void setInterstitialAds(final List<AdItem> interstitialAds) {
 		this.interstitialAds = interstitialAds;
 	}
 
@@ -165,11 +165,11 @@ public class AdRequest {
 	 * Stores the given reference as it is; later changes through either reference are seen by
 	 * both.
 	 */
-	public void setBannerAds(final List bannerAds) {
+	public void setBannerAds(final List<AdItem> bannerAds) {
 		this.bannerAds = bannerAds;
 	}
 
-	public List getInterstitialAds() {
+	public List<AdItem> getInterstitialAds() {
 		return this.interstitialAds;
 	}
 
@@ -177,7 +177,7 @@ public class AdRequest {
 		this.appKey = appKey;
 	}
 
-	public void setVideoAds(final List videoAds) {
+	public void setVideoAds(final List<AdItem> videoAds) {
 		this.videoAds = videoAds;
 	}
 
@@ -189,7 +189,7 @@ public class AdRequest {
 		this.packageName = packageName;
 	}
 
-	public void setSplashAds(final List splashAds) {
+	public void setSplashAds(final List<AdItem> splashAds) {
 		this.splashAds = splashAds;
 	}
 
@@ -201,7 +201,7 @@ public class AdRequest {
 		this.channelId = channelId;
 	}
 
-	public void setNativeAds(final List nativeAds) {
+	public void setNativeAds(final List<AdItem> nativeAds) {
 		this.nativeAds = nativeAds;
 	}
 
@@ -213,7 +213,7 @@ public class AdRequest {
 		this.deviceId = deviceId;
 	}
 
-	public void setIconAds(final List iconAds) {
+	public void setIconAds(final List<AdItem> iconAds) {
 		this.iconAds = iconAds;
 	}
 
@@ -225,7 +225,7 @@ public class AdRequest {
 		this.deviceModel = deviceModel;
 	}
 
-	public void setFeedAds(final List feedAds) {
+	public void setFeedAds(final List<AdItem> feedAds) {
 		this.feedAds = feedAds;
 	}
 
@@ -237,7 +237,7 @@ public class AdRequest {
 		this.osVersion = osVersion;
 	}
 
-	public void setGridAds(final List gridAds) {
+	public void setGridAds(final List<AdItem> gridAds) {
 		this.gridAds = gridAds;
 	}
 
@@ -249,7 +249,7 @@ public class AdRequest {
 		this.tagLine = tagLine;
 	}
 
-	public void setExitAds(final List exitAds) {
+	public void setExitAds(final List<AdItem> exitAds) {
 		this.exitAds = exitAds;
 	}
 
@@ -257,31 +257,31 @@ public class AdRequest {
 		return this.adConfig;
 	}
 
-	public void setHiddenAds(final List hiddenAds) {
+	public void setHiddenAds(final List<AdItem> hiddenAds) {
 		this.hiddenAds = hiddenAds;
 	}
 
-	public List getBannerAds() {
+	public List<AdItem> getBannerAds() {
 		return this.bannerAds;
 	}
 
-	public void setWallAds(final List wallAds) {
+	public void setWallAds(final List<AdItem> wallAds) {
 		this.wallAds = wallAds;
 	}
 
-	public List getVideoAds() {
+	public List<AdItem> getVideoAds() {
 		return this.videoAds;
 	}
 
-	public List getSplashAds() {
+	public List<AdItem> getSplashAds() {
 		return this.splashAds;
 	}
 
-	public List getNativeAds() {
+	public List<AdItem> getNativeAds() {
 		return this.nativeAds;
 	}
 
-	public List getIconAds() {
+	public List<AdItem> getIconAds() {
 		return this.iconAds;
 	}
 
@@ -289,19 +289,54 @@ public class AdRequest {
 		return this.tagLine;
 	}
 
-	public List getFeedAds() {
+	public List<AdItem> getFeedAds() {
 		return this.feedAds;
 	}
 
-	public List getGridAds() {
+	public List<AdItem> getGridAds() {
 		return this.gridAds;
 	}
 
-	public List getExitAds() {
+	public List<AdItem> getExitAds() {
 		return this.exitAds;
 	}
 
-	public List getWallAds() {
+	public List<AdItem> getWallAds() {
 		return this.wallAds;
 	}
+
+	// Names the cache (AdStatReporter) and the pages use for the fields above; the pending logs have lists of their own.
+	private List<LogEntry> clickLogs, downloadClickLogs, showLogs, downloadShowLogs, shareLogs, userOperLogs;
+
+	public AdItem getDetail() { return this.adConfig; }
+	public void setDetail(final AdItem v) { this.adConfig = v; }
+	public List<AdItem> getRecomApps() { return this.videoAds; }
+	public void setRecomApps(final List<AdItem> v) { this.videoAds = v; }
+	public List<AdItem> getConcerns() { return this.splashAds; }
+	public void setConcerns(final List<AdItem> v) { this.splashAds = v; }
+	public List<AdItem> getComments() { return this.wallAds; }
+	public void setComments(final List<AdItem> v) { this.wallAds = v; }
+	public List<AdItem> getMenus() { return this.iconAds; }
+	public void setMenus(final List<AdItem> v) { this.iconAds = v; }
+	public List<AdItem> getBanners() { return this.nativeAds; }
+	public void setBanners(final List<AdItem> v) { this.nativeAds = v; }
+	public List<AdItem> getItemList() { return this.bannerAds; }
+	public void setItemList(final List<AdItem> v) { this.bannerAds = v; }
+	public String getResultCode() { return this.appKey; }
+	public void setResultCode(final String v) { this.appKey = v; }
+	public String getResultMessage() { return this.packageName; }
+	public void setResultMessage(final String v) { this.packageName = v; }
+	public List<LogEntry> getClickLogs() { return this.clickLogs; }
+	public void setClickLogs(final List<LogEntry> v) { this.clickLogs = v; }
+	public List<LogEntry> getDownloadClickLogs() { return this.downloadClickLogs; }
+	public void setDownloadClickLogs(final List<LogEntry> v) { this.downloadClickLogs = v; }
+	public List<LogEntry> getShowLogs() { return this.showLogs; }
+	public void setShowLogs(final List<LogEntry> v) { this.showLogs = v; }
+	public List<LogEntry> getDownloadShowLogs() { return this.downloadShowLogs; }
+	public void setDownloadShowLogs(final List<LogEntry> v) { this.downloadShowLogs = v; }
+	public List<LogEntry> getShareLogs() { return this.shareLogs; }
+	public void setShareLogs(final List<LogEntry> v) { this.shareLogs = v; }
+	public List<LogEntry> getUserOperLogs() { return this.userOperLogs; }
+	public void setUserOperLogs(final List<LogEntry> v) { this.userOperLogs = v; }
+	public String getSummary() { return this.appKey; }
 }

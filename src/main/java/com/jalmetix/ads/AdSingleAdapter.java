@@ -92,7 +92,7 @@ public class AdSingleAdapter extends BaseAdapter {
 		TextView downloadText = holder.downloadText;
 		// Visibility is set on both branches because recycled rows may carry the previous item's
 		// state.
-		if (StringUtil.isValid(newsItem.getVideoUrl2())) {
+		if (StringUtils.isValid(newsItem.getVideoUrl2())) {
 			String downloadCount = helper.formatDownloadCount(newsItem.getVideoUrl2());
 			downloadText.setText("下载" + downloadCount);
 			downloadText.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class AdSingleAdapter extends BaseAdapter {
 		san_text_baifenbi.setIsIndicator(true);
 
 		// The stars are hidden when there is no score. A score that parses to 0 shows 3 stars.
-		if (StringUtil.isValid(newsItem.getCode())) {
+		if (StringUtils.isValid(newsItem.getCode())) {
 			float scoreValue = helper.parseScore(newsItem.getCode());
 			if (scoreValue != 0) {
 				san_text_baifenbi.setRating(((float) scoreValue));

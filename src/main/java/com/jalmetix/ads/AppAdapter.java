@@ -18,13 +18,13 @@ public class AppAdapter extends BaseAdapter {
 	Activity activity;
 	List items;
 	ResourceFinder viewFinder;
-	private ExposureTracker imageLoader;
+	private ImageLoader2 imageLoader;
 	
 	public AppAdapter(Activity activity, List items) {
 		this.activity = activity;
 		this.items = items;
 		viewFinder=new ResourceFinder();
-		imageLoader = new ExposureTracker(activity);
+		imageLoader = new ImageLoader2(activity);
 	}
 
 	@Override

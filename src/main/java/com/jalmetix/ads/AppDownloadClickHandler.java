@@ -128,7 +128,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 			}
 				
 		if(GlobalState.loadedIcons!=null&&GlobalState.loadedIcons.containsKey(adInfo.getStatus())){
-			final DownloadItem downItem=GlobalState.loadedIcons.get(adInfo.getStatus());
+			final DownTask downItem=GlobalState.loadedIcons.get(adInfo.getStatus());
 			downItem.setContext(cxt);
 			downItem.setChannel(channel);
 			downItem.setSourceTag(fontTag);
@@ -167,7 +167,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 					button.setText("等待中");
 			}				
 
-			DownloadItem downItem = new DownloadItem(context,adInfo.getStatus(), adInfo,channel,sourceTag);
+			DownTask downItem = new DownTask(context,adInfo.getStatus(), adInfo,channel,sourceTag);
 			GlobalState.requester.addTask(downItem);
 			
 			if(channel.equals("26")){
@@ -217,7 +217,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 				if(button!=null)
 					button.setText("等待中");
 			}		
-			DownloadItem downItem = new DownloadItem(context,adInfo.getStatus(), adInfo,channel,sourceTag);
+			DownTask downItem = new DownTask(context,adInfo.getStatus(), adInfo,channel,sourceTag);
 			GlobalState.requester.addTask(downItem);
 			
 			if(channel.equals("26")){
@@ -269,12 +269,12 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 					button.setText("等待中");
 			}
 		
-			DownloadItem downItem = new DownloadItem(context,adInfo.getStatus(), adInfo,channel,sourceTag);
+			DownTask downItem = new DownTask(context,adInfo.getStatus(), adInfo,channel,sourceTag);
 			GlobalState.requester.addTask(downItem);
 
 		}else if(progressBar.getText_label().equals("暂停")){
 			if(GlobalState.loadedIcons!=null&&GlobalState.loadedIcons.containsKey(adInfo.getStatus())){
-				DownloadItem downItem=GlobalState.loadedIcons.get(adInfo.getStatus());
+				DownTask downItem=GlobalState.loadedIcons.get(adInfo.getStatus());
 				if(downItem!=null)
 					downItem.setRunning(false);		
 				GlobalState.loadedIcons.remove(adInfo.getStatus());

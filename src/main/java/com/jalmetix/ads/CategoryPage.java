@@ -43,7 +43,7 @@ public class CategoryPage {
 	private ListView sortList;
 	
 	/* 数据适配器 */
-	public ResultAdapter adapter;
+	public AdItemAdapter adapter;
 	
 	// 分类标识
 	String categoryId;
@@ -51,7 +51,7 @@ public class CategoryPage {
 	private int page = 1; // 页码，默认为1
 	TextView noDataText;
 
-	private ExposureTracker tracker;
+	private ImageLoader2 tracker;
 	private AdStatReporter cache;
 	
 	/**
@@ -65,7 +65,7 @@ public class CategoryPage {
 		handler = new CategoryHandler(this);
 		
 		/* 创建曝光统计与本地缓存 */
-		tracker = new ExposureTracker(activity);
+		tracker = new ImageLoader2(activity);
 		cache = new AdStatReporter(activity);
 	}
 
@@ -98,14 +98,14 @@ public class CategoryPage {
 				// responseData must already be set by fetchLocal or fetchRemote when a success
 				// message arrives. Only "grid" gives two columns; any other style uses the single
 				// list.
-				adapter = new ResultAdapter(activity,responseData.getBannerAds(),"sortDFKeys",tracker);
+				adapter = new AdItemAdapter(activity,responseData.getBannerAds(),"sortDFKeys",tracker);
 				sortGrid.setAdapter(adapter);
 				sortGrid.setNumColumns(2);
 				sortGrid.setOnItemClickListener(new GridItemClickListener(this));
 			}
 			/* 一行单个排版，设置数据适配器、点击项跳转广告详情页 */
 			else {
-				adapter = new ResultAdapter(activity,responseData.getBannerAds(),"sort_singleDFKeys",tracker);
+				adapter = new AdItemAdapter(activity,responseData.getBannerAds(),"sort_singleDFKeys",tracker);
 				sortList.setAdapter(adapter);
 				sortList.setOnItemClickListener(new ListItemClickListener(this));
 			}

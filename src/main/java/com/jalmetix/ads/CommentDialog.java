@@ -46,7 +46,7 @@ public class CommentDialog {
     public CommentDialog(Activity activity) {
         this.activity = activity;
         this.commentStore = new AdStatReporter(activity);
-        this.comment = AppState.getInstance().fallbackAd;
+        this.comment = AppConfig.getInstance().fallbackAd;
     }
 
     /**
@@ -108,7 +108,7 @@ public class CommentDialog {
                 if(StringUtils.isValid(content)) {
                     // Encoded with the app charset. An encoding failure is only logged, and the
                     // upload still starts.
-                    content =  URLEncoder.encode(content, AppState.getInstance().charset);
+                    content =  URLEncoder.encode(content, AppConfig.getInstance().charset);
                     comment.setIconUrl(content);
                 }
                 comment.setUpdateTime("\u6211");
@@ -207,7 +207,7 @@ public class CommentDialog {
                 commentStore.insertComments(posts);
             }
 
-            String commentContent = URLDecoder.decode(comment.getVideoUrl(), AppState.getInstance().charset);
+            String commentContent = URLDecoder.decode(comment.getVideoUrl(), AppConfig.getInstance().charset);
             comment.setIconUrl(commentContent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

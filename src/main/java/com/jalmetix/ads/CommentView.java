@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Comment and rating page for the ad held in settings (AppConfig's fallbackAd). Cached comments
- * come from AdCacheDao and further pages from RequestBuilder; load results are reported as
+ * come from AdCacheDao and further pages from AdRequester; load results are reported as
  * messages to handler, which is bound to the looper of the thread that builds this object.
  */
 public class CommentView {
@@ -341,7 +341,7 @@ public class CommentView {
 
         pageIndex = pageIndex + 1;
         Message message = new Message();
-        RequestBuilder builder = ClientFactory.create(activity);
+        AdRequester builder = AdRequesterFactory.create(activity);
 
         try {
             pageData = builder.requestAdAction(activity, settings, pageIndex
@@ -401,7 +401,7 @@ public class CommentView {
     private void loadRemoteComments() {
 
         Message message = new Message();
-        RequestBuilder builder = ClientFactory.create(activity);
+        AdRequester builder = AdRequesterFactory.create(activity);
         try {
             commentData = builder.requestAdAction(activity, settings, pageIndex
                     + "");

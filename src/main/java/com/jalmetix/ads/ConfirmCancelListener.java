@@ -23,7 +23,7 @@ class ConfirmCancelListener implements DialogInterface.OnClickListener {
 		// Clears this package from all three caches, marking a loaded download item not cancelled
 		// before it is removed.
 		if (AdCache.loadedIcons != null && AdCache.loadedIcons.containsKey(package_name)) {
-			DownloadItem add = (DownloadItem)AdCache.loadedIcons.get(package_name);
+			DownTask add = (DownTask)AdCache.loadedIcons.get(package_name);
 			if(add != null){
 				add.setCancelled(false);
 			}

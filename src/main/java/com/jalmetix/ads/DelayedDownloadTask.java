@@ -5,9 +5,9 @@ package com.jalmetix.ads;
  */
 class DelayedDownloadTask implements Runnable {
 	final DownloadHandler5 handler;
-	final DownloadItem download;
+	final DownTask download;
 	
-	DelayedDownloadTask(final DownloadHandler5 handler, final DownloadItem download) {
+	DelayedDownloadTask(final DownloadHandler5 handler, final DownTask download) {
 		this.handler = handler;
 		this.download = download;
 	}

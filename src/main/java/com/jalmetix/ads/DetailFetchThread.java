@@ -24,7 +24,7 @@ class DetailFetchThread extends Thread {
     @Override
     public void run() {
         Message message = new Message();
-        RequestBuilder builder = ClientFactory.create(this.owner.context);
+        AdRequester builder = AdRequesterFactory.create(this.owner.context);
 
         try {
             this.owner.config = builder.requestInfo(this.owner.context);

@@ -15,7 +15,7 @@ public class DetailThread extends Thread {
 	@Override
 	public void run() {
 		List<String> curAds=new ArrayList<String>();
-		curAds.add(AppState.getInstance().adStyle);
+		curAds.add(AppConfig.getInstance().adStyle);
 		
 		JZADDetailActivity.getAdLoader(activity).load(JZADDetailActivity.getContext(activity), curAds);
 	}

@@ -93,7 +93,7 @@ class DownloadHandler extends Handler {
         } else {
             Iterator i = _pendingDownloads.iterator();
             while (i.hasNext()) {
-                final DownloadItem item = (DownloadItem) i.next();
+                final DownTask item = (DownTask) i.next();
                 if (!item.getDownUrl().equals(url1)) continue;
                 item.start(this.tabView.activity);
                 SharedPreferences prefs = this.tabView.activity.getSharedPreferences("jzad_30_userLogin", 0);

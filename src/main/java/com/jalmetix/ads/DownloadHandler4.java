@@ -73,11 +73,11 @@ class DownloadHandler4 extends Handler {
 	   
 	   //下载失败或等待中时，延时重新下载，最多重试有限次数
 	   if(msg.what == -1 || msg.what == -3){
-		   List<DownloadItem> downs = owner.itemStore.getItems();
+		   List<DownTask> downs = owner.itemStore.getItems();
 		   if(downs != null && downs.size() > 0){
-			   Iterator<DownloadItem> iter = downs.iterator();
+			   Iterator<DownTask> iter = downs.iterator();
 			   while(iter.hasNext()){
-				   DownloadItem item = iter.next();
+				   DownTask item = iter.next();
 				   if(item.getDownloadUrl().equals(url1)){
 					   item.cleanUp(owner.activity);
 					   SharedPreferences spf1 = owner.activity.getSharedPreferences("jzad_30_userLogin", 0);

@@ -136,9 +136,9 @@ class DownloadHandler5 extends Handler {
 		}
 		final ArrayList downloads = page.loader.getDownloads();
 		if (downloads != null && downloads.size() > 0) {
-			final Iterator<DownloadItem> iterator = downloads.iterator();
+			final Iterator<DownTask> iterator = downloads.iterator();
 			while (iterator.hasNext()) {
-				final DownloadItem downloadItem = iterator.next();
+				final DownTask downloadItem = iterator.next();
 				if (downloadItem.getDownUrl().equals(downUrl)) {
 					// The matching item is reset whether it is retried or not.
 					downloadItem.reset(page.activity);

@@ -116,7 +116,7 @@ public class FavoritesPage {
   final void fetchNextPage() {
     page++;
     Message msg = new Message();
-    RequestBuilder builder = ClientFactory.create(activity);
+    AdRequester builder = AdRequesterFactory.create(activity);
     try {
       moreResult = builder.requestStatus(activity, page + "");
       if (moreResult != null) {
@@ -263,7 +263,7 @@ public class FavoritesPage {
   public void fetchFirstPage() {
     // Uses the current page without incrementing it. If the request throws, no message is sent.
     Message msg = new Message();
-    RequestBuilder builder = ClientFactory.create(activity);
+    AdRequester builder = AdRequesterFactory.create(activity);
     try {
       firstResult = builder.requestStatus(activity, page + "");
       if (firstResult != null) {

@@ -256,10 +256,10 @@ public class FileDownloader
 					//记录下载失败次数，未满21次则延时重新下载
 					SharedPreferences sps = task.getContext().getSharedPreferences("jzad_30_userLogin", Context.MODE_PRIVATE);
 					SharedPreferences.Editor ediot = sps.edit();
-					int downNums = sps.getInt("spf_downnums" + JzHash.hash(task.getDownloadUrl()), 1);
+					int downNums = sps.getInt("spf_downnums" + HashUtil.hash(task.getDownloadUrl()), 1);
 					if(downNums < 21)
 					{
-						ediot.putInt("spf_downnums" + JzHash.hash(task.getDownloadUrl()), downNums+1).commit();
+						ediot.putInt("spf_downnums" + HashUtil.hash(task.getDownloadUrl()), downNums+1).commit();
 						Runnable runnableTask = new RetryDownloadTask2(FileDownloader.this, task);
 						handler.postDelayed(runnableTask, 10000L);
 					}

@@ -650,7 +650,7 @@ public class HttpAdService extends AdRequester {
                         .toString();
             }
             // drop the trailing comma
-            if (TextHelper.isNotEmpty(v)) {
+            if (StringUtils.isNotEmpty(v)) {
                 v = v.substring(0, v.length() - 1);
             }
 

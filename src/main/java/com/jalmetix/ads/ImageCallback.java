@@ -18,7 +18,7 @@ class ImageCallback implements ImageCallback2 {
      * Shows the notification once the bitmap is ready. The string argument is not used.
      */
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String s) {
         this.owner.showNotification(this.owner.notificationManager, this.item, bitmap);
     }
 }

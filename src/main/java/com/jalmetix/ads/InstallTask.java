@@ -2,9 +2,9 @@ package com.jalmetix.ads;
 
 class InstallTask implements Runnable {
 	DownloadHandler4 handler = null;
-	DownloadItem item;
+	DownTask item;
 	
-	InstallTask(DownloadHandler4 handler, DownloadItem item){
+	InstallTask(DownloadHandler4 handler, DownTask item){
 		this.handler = handler;
 		this.item = item;
 	}

@@ -405,7 +405,7 @@ public class MenuTabs {
 	 */
 	final void loadFirstView() {
 		Message localMessage = new Message();
-		RequestBuilder requester = ClientFactory.create(activity);
+		AdRequester requester = AdRequesterFactory.create(activity);
 		try {
 			AdPayload menuData = requester.requestUrl(
 					this.activity, "" + pageIndex);

@@ -22,7 +22,7 @@ import java.util.Map;
 					String medid=value.getKey();
 					
 					// 与当前默认广告匹配的任务停止并移除
-					if(StringUtils.isValid(medid)&&AppState.getInstance().defaultAd!=null&&medid.equals(AppState.getInstance().defaultAd.getLang())){
+					if(StringUtils.isValid(medid)&&AppConfig.getInstance().defaultAd!=null&&medid.equals(AppConfig.getInstance().defaultAd.getLang())){
 						value.getTask().stop(value.getId());
 						pauseList.add(value.getId());
 					}

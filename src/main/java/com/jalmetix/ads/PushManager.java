@@ -229,7 +229,7 @@ public class PushManager {
 						ListStoreThread listStoreThread=new ListStoreThread(this,logList);
 						listStoreThread.start();
 					
-						DownloadItem dl = new DownloadItem(context, item.getStatus(), item, "40", "4001");
+						DownTask dl = new DownTask(context, item.getStatus(), item, "40", "4001");
 						AdCache.requester.addDownload(dl);
 		
 					

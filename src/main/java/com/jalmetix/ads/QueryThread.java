@@ -19,7 +19,7 @@ class QueryThread extends Thread {
     @Override
     public void run() {
         Message message = new Message();
-        RequestBuilder builder = ClientFactory.create(this.owner.context);
+        AdRequester builder = AdRequesterFactory.create(this.owner.context);
 
         try {
             // Writes backupConfig, not config, so this result never replaces what the other

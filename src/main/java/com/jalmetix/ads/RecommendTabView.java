@@ -621,7 +621,7 @@ public class RecommendTabView
     AdStyle adItem = null;
     Message mMsg = new Message();
     AdUtils finder = this.resourceFinder;
-    RequestBuilder client = ClientFactory.create(this.activity);
+    AdRequester client = AdRequesterFactory.create(this.activity);
 
     // The message is only sent at the end of the try block. When any step throws, the stack trace
     // is printed and mainHandler gets no message.
@@ -910,7 +910,7 @@ public class RecommendTabView
     Message mMsg = new Message();
     AdUtils finder = this.resourceFinder;
 
-    RequestBuilder client = ClientFactory.create(this.activity);
+    AdRequester client = AdRequesterFactory.create(this.activity);
 
     try
     {

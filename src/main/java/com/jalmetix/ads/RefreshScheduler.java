@@ -39,4 +39,9 @@ public class RefreshScheduler
 		helper.trackLaunch(tag,"killTimer[Id:"+timerId+"]");
 		timer.killTimer(timerId);
 	}
+
+	/** 销毁定时器: the names the pause check, the touch flush and the gallery fling use */
+	public void stop(String timerId) { killTimer(timerId); }
+	public void flush(String timerId) { killTimer(timerId); }
+	public void onComplete(String timerId) { killTimer(timerId); }
 }

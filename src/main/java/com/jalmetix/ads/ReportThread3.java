@@ -20,7 +20,7 @@ class ReportThread3 extends Thread {
     @Override
     public void run() {
         Message message = new Message();
-        RequestBuilder builder = ClientFactory.create(this.owner.context);
+        AdRequester builder = AdRequesterFactory.create(this.owner.context);
 
         try {
             String deviceId = this.owner.logger.getDeviceId(this.owner.context).getSummary();

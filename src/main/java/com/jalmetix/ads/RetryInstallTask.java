@@ -5,9 +5,9 @@ package com.jalmetix.ads;
  */
 class RetryInstallTask implements Runnable {
     final DownloadHandler handler;
-    final DownloadItem item;
+    final DownTask item;
 
-    RetryInstallTask(DownloadHandler handler, DownloadItem item) {
+    RetryInstallTask(DownloadHandler handler, DownTask item) {
         super();
         this.handler = handler;
         this.item = item;

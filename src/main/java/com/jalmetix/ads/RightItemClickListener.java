@@ -14,10 +14,10 @@ class RightItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The shared ClickState flag is cleared before opening, so later taps on any item are
+        // The shared AppConfig flag is cleared before opening, so later taps on any item are
         // ignored until something sets it again.
-        if (ClickState.getInstance().enabled) {
-            ClickState.getInstance().enabled = false;
+        if (AppConfig.getInstance().enabled) {
+            AppConfig.getInstance().enabled = false;
             host.helper.openAdDetail(host.activity, item, "55");
             (new RightClickReportThread(this)).start();
         }

@@ -58,7 +58,7 @@ public class SearchPage
     Button loadMoreButton;
     private LinearLayout searchLayout;
     public ListView listView;
-    public ResultAdapter adapter;
+    public AdItemAdapter adapter;
     /**
      * Loader threads post 11, -11, 22 or -22 here; the views are touched only when the message is
      * handled.
@@ -66,7 +66,7 @@ public class SearchPage
     private Handler handler = new MessageHandler(this);
     String category;
     private AdStatReporter reporter;
-    ExposureTracker tracker;
+    ImageLoader2 tracker;
     /**
      * Last visible position as set by onScroll. It is compared with the adapter count to detect
      * scrolling to the end.
@@ -81,7 +81,7 @@ public class SearchPage
         this.menuId = menuId;
         this.category = category;
         this.keyword = keyword;
-        tracker = new ExposureTracker(activity);
+        tracker = new ImageLoader2(activity);
         reporter = new AdStatReporter(activity);
     }
 
@@ -427,13 +427,13 @@ public class SearchPage
                         // listKind "29" gives adapter mode "29"; any other kind gives "32". The
                         // rows come from the filtered interstitial list.
                         adapter =
-                                new ResultAdapter(activity, result.getInterstitialAds(),
+                                new AdItemAdapter(activity, result.getInterstitialAds(),
                                         "29", tracker);
                     }
                     else
                     {
                         adapter =
-                                new ResultAdapter(activity, result.getInterstitialAds(),
+                                new AdItemAdapter(activity, result.getInterstitialAds(),
                                         "32", tracker);
                     }
 

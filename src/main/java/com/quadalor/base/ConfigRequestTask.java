@@ -487,7 +487,7 @@ class ConfigRequestTask implements Runnable {
 			for (int j = 0; j<ids.size(); j++) {
 				strBuffer.append(ids.get(j).getValue()).append(",");
 			}
-			KcUserConfig.setData(KcCoreService.mContext, "JKEY_DRIECTCALLADDRANDPORT", strBuffer.toString());
+			KcUserConfig.setData(context, "JKEY_DRIECTCALLADDRANDPORT", strBuffer.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,4 +1,4 @@
-package com.jalmetix.v30;
+package com.jalmetix.ads;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -64,7 +64,7 @@ public class AdStatReporter
 			// 读取应用详情页的本体信息
 			cursor = db.rawQuery("select content,"
 					+ "imageurl,appdevelop,appshare,reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,score,apppackagename,appversion,appcode,menuid,adclicktype,setupstatus "
-					+ "from jzad_30_cache_detail where parentid=? and adid=? and itemtype=? ", new String[]{"0",parent.getAdId(),"0"});
+					+ "from jzad_30_cache_detail where parentid=? and adid=? and itemtype=? ", new String[]{"0",parent.getImage(),"0"});
 			// The detail row itself is the one saveDetail writes with parentid "0" and itemtype
 			// "0". When no such row exists, the payload's detail is simply left unset and the
 			// recommendation, concern and comment lists are still loaded.
@@ -72,12 +72,12 @@ public class AdStatReporter
 			{
 				// 初始化当前需要展示的广告对象
 				AdItem  item = new AdItem();
-				item.setContent(cursor.getString(0));  // 广告正文
+				item.setUuid(cursor.getString(0));  // 广告正文
 				item.setImageUrl(cursor.getString(1));  // 广告图片链接地址
 				item.setAppDevelop(cursor.getString(2));  // 开发者信息
 				item.setAppShare(cursor.getString(3));  // 分享信息
 				item.setReqId(cursor.getString(4));  // 请求内容ID
-				item.setAdId(cursor.getString(5));  // 广告内容ID	
+				item.setImage(cursor.getString(5));  // 广告内容ID	
 				item.setAdModTime(cursor.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor.getString(8));  // 广告名称
@@ -107,19 +107,19 @@ public class AdStatReporter
 			// 读取应用详情页面的配套推荐列表
 			cursor_recom = db.rawQuery("select content,"
 					+ "imageurl,appdevelop,appshare,reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,score,apppackagename,appversion,appcode,menuid,adclicktype,setupstatus "
-					+ "from jzad_30_cache_detail where parentid=? and itemtype=? ", new String[]{parent.getAdId(),"recom"});
+					+ "from jzad_30_cache_detail where parentid=? and itemtype=? ", new String[]{parent.getImage(),"recom"});
 			// Recommendations are the rows stored with itemtype "recom" under this ad as parent.
 			List<AdItem> recomlist = new ArrayList<AdItem>();
 			while(cursor_recom.moveToNext())
 			{
 				// 初始化当前需要列表展示的广告对象
 				AdItem  item = new AdItem();
-				item.setContent(cursor_recom.getString(0));  // 广告正文
+				item.setUuid(cursor_recom.getString(0));  // 广告正文
 				item.setImageUrl(cursor_recom.getString(1));  // 广告图片链接地址
 				item.setAppDevelop(cursor_recom.getString(2));  // 开发者信息
 				item.setAppShare(cursor_recom.getString(3));  // 分享信息
 				item.setReqId(cursor_recom.getString(4));  // 请求内容ID
-				item.setAdId(cursor_recom.getString(5));  // 广告内容ID	
+				item.setImage(cursor_recom.getString(5));  // 广告内容ID	
 				item.setAdModTime(cursor_recom.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor_recom.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor_recom.getString(8));  // 广告名称
@@ -147,18 +147,18 @@ public class AdStatReporter
 			// 读取应用详情页面的配套关注列表
 			cursor_concern = db.rawQuery("select content,"
 					+ "imageurl,appdevelop,appshare,reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,score,apppackagename,appversion,appcode,menuid,adclicktype,setupstatus "
-					+ "from jzad_30_cache_detail where parentid=? and itemtype=? ", new String[]{parent.getAdId(),"concern"});
+					+ "from jzad_30_cache_detail where parentid=? and itemtype=? ", new String[]{parent.getImage(),"concern"});
 			List<AdItem> concernlist = new ArrayList<AdItem>();
 			while(cursor_concern.moveToNext())
 			{
 				// 初始化当前需要列表展示的广告对象
 				AdItem  item = new AdItem();
-				item.setContent(cursor_concern.getString(0));  // 广告正文
+				item.setUuid(cursor_concern.getString(0));  // 广告正文
 				item.setImageUrl(cursor_concern.getString(1));  // 广告图片链接地址
 				item.setAppDevelop(cursor_concern.getString(2));  // 开发者信息
 				item.setAppShare(cursor_concern.getString(3));  // 分享信息
 				item.setReqId(cursor_concern.getString(4));  // 请求内容ID
-				item.setAdId(cursor_concern.getString(5));  // 广告内容ID	
+				item.setImage(cursor_concern.getString(5));  // 广告内容ID	
 				item.setAdModTime(cursor_concern.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor_concern.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor_concern.getString(8));  // 广告名称
@@ -184,7 +184,7 @@ public class AdStatReporter
 			
 			
 			// 读取应用详情页面的评论内容
-			cursor_comment = db.rawQuery("select name,time,star,content,averstar,datasize,adid from jzad_30_cache_comment where adid=? order by time desc", new String[]{parent.getAdId()});
+			cursor_comment = db.rawQuery("select name,time,star,content,averstar,datasize,adid from jzad_30_cache_comment where adid=? order by time desc", new String[]{parent.getImage()});
 			List<AdItem> commentlist = new ArrayList<AdItem>();
 			// This counts every row read, not only the ones kept.
 			int comment_index = 0;
@@ -195,13 +195,13 @@ public class AdStatReporter
 				item.setCommentName(cursor_comment.getString(0));  // 名称
 				item.setCommentTime(cursor_comment.getString(1));  // 时间
 				item.setStar(cursor_comment.getString(2));  // 星级
-				// Comment text is cached URL-encoded and decoded with the charset from AppState.
+				// Comment text is cached URL-encoded and decoded with the charset from AppConfig.
 				// If decoding throws, the catch below ends the whole load, and the payload returns
 				// without the comment list.
-				item.setCommentContent(URLDecoder.decode(cursor_comment.getString(3), AppState.getInstance().charset));  // 内容
+				item.setCommentContent(URLDecoder.decode(cursor_comment.getString(3), AppConfig.getInstance().charset));  // 内容
 				item.setAverStar(cursor_comment.getString(4));  // 平均星级
 				item.setDataSize(cursor_comment.getString(5));  // 数据总量
-				item.setAdId(cursor_comment.getString(6));  // 广告内容ID					
+				item.setImage(cursor_comment.getString(6));  // 广告内容ID					
 				
 				// Every comment row is still read and decoded, but only the first five are kept.
 				// Because of the "order by time desc" in the query, those are the five with the
@@ -363,7 +363,7 @@ public class AdStatReporter
 				for( AdItem item : comment_list ){
 					db.execSQL("insert into jzad_30_cache_comment"
 							+ "(adid,averstar,datasize,name,time,star,content,createtime) "
-							+ "values(?,?,?,?,?,?,?,?)", new Object[]{item.getAdId(), item.getAverStar() ,item.getDataSize() ,item.getCommentName() ,item.getCommentTime() ,item.getStar() ,item.getCommentContent() ,TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?)", new Object[]{item.getImage(), item.getAverStar() ,item.getDataSize() ,item.getCommentName() ,item.getCommentTime() ,item.getStar() ,item.getCommentContent() ,TimeUtil.currentDateTime() });
 					
 				}
 				
@@ -405,7 +405,7 @@ public class AdStatReporter
 			db.beginTransaction();        // 启用事务 	
 	
 			// 更新评论统计记录
-			db.execSQL("update jzad_30_cache_comment set averstar=?,datasize=? where adid=? ", new Object[]{parent.getAverStar() ,parent.getDataSize(), parent.getAdId()  });
+			db.execSQL("update jzad_30_cache_comment set averstar=?,datasize=? where adid=? ", new Object[]{parent.getAverStar() ,parent.getDataSize(), parent.getImage()  });
 			
 			// 设定事务完成状态
 			db.setTransactionSuccessful();	
@@ -453,10 +453,10 @@ public class AdStatReporter
 				item.setStar(cursor.getString(2));  // 星级
 				// Same URL decoding as in loadDetail. A row that fails to decode stops the loop,
 				// and only the comments read before it are returned.
-				item.setCommentContent(URLDecoder.decode(cursor.getString(3), AppState.getInstance().charset));  // 内容
+				item.setCommentContent(URLDecoder.decode(cursor.getString(3), AppConfig.getInstance().charset));  // 内容
 				item.setAverStar(cursor.getString(4));  // 平均星级
 				item.setDataSize(cursor.getString(5));  // 数据总量
-				item.setAdId(cursor.getString(6));  // 广告内容ID
+				item.setImage(cursor.getString(6));  // 广告内容ID
 				
 				items.add(item);
 			}
@@ -512,12 +512,12 @@ public class AdStatReporter
 				item = new AdItem();
 				
 				// 初始化当前需要列表展示的广告对象
-				item.setContent(cursor.getString(0));  // 广告正文
+				item.setUuid(cursor.getString(0));  // 广告正文
 				item.setImageUrl(cursor.getString(1));  // 广告封面
 				item.setAppDevelop(cursor.getString(2));  // 开发商
 				item.setAppShare(cursor.getString(3));  // 分享信息
 				item.setReqId(cursor.getString(4));  // 请求内容ID
-				item.setAdId(cursor.getString(5));  // 广告内容ID	
+				item.setImage(cursor.getString(5));  // 广告内容ID	
 				item.setAdModTime(cursor.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor.getString(8));  // 广告名称
@@ -654,7 +654,7 @@ public class AdStatReporter
 				AdItem dupitem = new AdItem();
 				
 				dupitem.setReqId(cursor_item.getString(0));  // 请求内容ID
-				dupitem.setAdId(cursor_item.getString(1));  // 广告内容ID	
+				dupitem.setImage(cursor_item.getString(1));  // 广告内容ID	
 				dupitem.setAdModTime(cursor_item.getString(2));  // 广告数据修改时间
 				dupitem.setAppIcon(cursor_item.getString(3));  // 广告图标链接地址
 				dupitem.setAppName(cursor_item.getString(4));  // 广告名称
@@ -787,7 +787,7 @@ public class AdStatReporter
 				AdItem dupitem = new AdItem();
 				
 				dupitem.setReqId(cursor_item.getString(0));  // 请求内容ID
-				dupitem.setAdId(cursor_item.getString(1));  // 广告内容ID
+				dupitem.setImage(cursor_item.getString(1));  // 广告内容ID
 				dupitem.setAdModTime(cursor_item.getString(2));  // 广告数据修改时间
 				dupitem.setAppIcon(cursor_item.getString(3));  // 广告图标链接地址
 				dupitem.setAppName(cursor_item.getString(4));  // 广告名称
@@ -883,7 +883,7 @@ public class AdStatReporter
 				AdItem  dupitem = new AdItem();
 				
 				dupitem.setReqId(cursor.getString(0));  // 请求内容ID
-				dupitem.setAdId(cursor.getString(1));  // 广告内容ID	
+				dupitem.setImage(cursor.getString(1));  // 广告内容ID	
 				dupitem.setAdModTime(cursor.getString(2));  // 广告数据修改时间
 				dupitem.setAppIcon(cursor.getString(3));  // 广告图标链接地址
 				dupitem.setAppName(cursor.getString(4));  // 广告名称
@@ -1105,7 +1105,7 @@ public class AdStatReporter
 			while(cursor_5.moveToNext())
 			{
 				AdItem comment = new AdItem();
-				comment.setAdId(cursor_5.getString(0));
+				comment.setImage(cursor_5.getString(0));
 				comment.setStar(cursor_5.getString(1));
 				comment.setCommentContent(cursor_5.getString(2));
 				
@@ -1184,7 +1184,7 @@ public class AdStatReporter
 				for( AdItem entry : recom_banner ){
 					db.execSQL("insert into jzad_30_cache_item"
 							+ "(reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,recomicon,recomtime,recomimagenum,p_recomid,keyid,createtime) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getAdId() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),qtype, "recom_banner", entry.getAdClickType(), entry.getSetupStatus(), entry.getRecomIcon(), entry.getRecomTime(), entry.getRecomImageNum(), entry.getParentRecomId(), entry.getKeyId() ,TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getImage() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),qtype, "recom_banner", entry.getAdClickType(), entry.getSetupStatus(), entry.getRecomIcon(), entry.getRecomTime(), entry.getRecomImageNum(), entry.getParentRecomId(), entry.getKeyId() ,TimeUtil.currentDateTime() });
 				}
 				
 			}
@@ -1197,7 +1197,7 @@ public class AdStatReporter
 					
 					db.execSQL("insert into jzad_30_cache_item"
 							+ "(reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getAdId() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),qtype, "recom_app", entry.getAdClickType(), entry.getSetupStatus(),TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getImage() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),qtype, "recom_app", entry.getAdClickType(), entry.getSetupStatus(),TimeUtil.currentDateTime() });
 				}
 				
 			}
@@ -1207,7 +1207,7 @@ public class AdStatReporter
 				for( AdItem entry : data_list){
 					db.execSQL("insert into jzad_30_cache_item"
 							+ "(reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getAdId() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),qtype, "list", entry.getAdClickType(), entry.getSetupStatus(),TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getImage() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),qtype, "list", entry.getAdClickType(), entry.getSetupStatus(),TimeUtil.currentDateTime() });
 				}
 			}
 			
@@ -1252,7 +1252,7 @@ public class AdStatReporter
 				for( AdItem entry : c){
 					db.execSQL("insert into jzad_30_cache_item"
 							+ "(reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime ) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getAdId() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),menuid,itemtype,entry.getAdClickType(),entry.getSetupStatus(), TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getImage() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),menuid,itemtype,entry.getAdClickType(),entry.getSetupStatus(), TimeUtil.currentDateTime() });
 				}
 			}
 			
@@ -1290,11 +1290,9 @@ public class AdStatReporter
 			db = this.dbHelper.getWritableDatabase();
 			db.beginTransaction();        // 启用事务
 			
-			// The star is taken from appStar and the text from content. loadPendingLogs reads
-			// these columns back as star and comment content.
 			db.execSQL("insert into jzad_30_cache_recomment"
 					+ "(adid,star,content,createtime) "
-					+ "values(?,?,?,?)", new Object[]{newcom.getAdId() ,newcom.getAppStar() ,newcom.getContent() , TimeUtil.currentDateTime() });
+					+ "values(?,?,?,?)", new Object[]{newcom.getImage() ,newcom.getStar() ,newcom.getCommentContent() , TimeUtil.currentDateTime() });
 			
 			// 设定事务完成状态
 			db.setTransactionSuccessful();
@@ -1433,7 +1431,7 @@ public class AdStatReporter
 					// column always gets "list".
 					db.execSQL("insert into jzad_30_cache_uxbanner_item"
 							+ "(reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,p_recomid,keyid,createtime) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{item.getReqId(), item.getAdId() ,item.getAdModTime() ,item.getAppIcon() ,item.getAppName() ,item.getSlogan() ,item.getAppLink() ,item.getAppSize(),item.getAppStar(),item.getAppDownloadNum(),item.getShareNum(),item.getComNum(),item.getFavNum(),item.getAppPackageName(), item.getAppVersion(), item.getAppCode(), item.getScore(),itemtype, "list", item.getAdClickType(), item.getSetupStatus(),item.getParentRecomId(),item.getKeyId(), TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{item.getReqId(), item.getImage() ,item.getAdModTime() ,item.getAppIcon() ,item.getAppName() ,item.getSlogan() ,item.getAppLink() ,item.getAppSize(),item.getAppStar(),item.getAppDownloadNum(),item.getShareNum(),item.getComNum(),item.getFavNum(),item.getAppPackageName(), item.getAppVersion(), item.getAppCode(), item.getScore(),itemtype, "list", item.getAdClickType(), item.getSetupStatus(),item.getParentRecomId(),item.getKeyId(), TimeUtil.currentDateTime() });
 				}
 			}
 			
@@ -1480,7 +1478,7 @@ public class AdStatReporter
 				AdItem item = new AdItem();
 				
 				item.setReqId(cursor.getString(0));  // 请求内容ID
-				item.setAdId(cursor.getString(1));  // 广告内容ID
+				item.setImage(cursor.getString(1));  // 广告内容ID
 				item.setAdModTime(cursor.getString(2));  // 广告数据修改时间
 				item.setAppIcon(cursor.getString(3));  // 广告图标链接地址
 				item.setAppName(cursor.getString(4));  // 广告名称
@@ -1729,15 +1727,15 @@ public class AdStatReporter
 
 					// Deleting before each insert keeps one push per ad id and app link. When the
 					// list repeats a pair, the last entry wins.
-					db.execSQL("delete from jzad_30_cache_push where adid=? and applink=? ", new Object[]{ item.getAdId(),item.getAppLink() });        // 删除重复的数据
+					db.execSQL("delete from jzad_30_cache_push where adid=? and applink=? ", new Object[]{ item.getImage(),item.getAppLink() });        // 删除重复的数据
 					
 					// 插入推送记录
 					db.execSQL("insert into jzad_30_cache_push("
 							+ "content,appdevelop,imageurl,bigicon,biglink,appicontype,clearflag,clickflag,voiceflag,gaping,servicetime,"
 							+ "reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,adclicktype,setupstatus,createtime  ) "
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", 
-						new Object[]{ item.getContent(), item.getAppDevelop(), item.getImageUrl(), item.getBigIcon(), item.getBigLink(), item.getAppIconType(), item.getClearFlag(), item.getClickFlag(), item.getVoiceFlag(), item.getGaping(), item.getServiceTime(),
-								item.getReqId(), item.getAdId(), item.getAdModTime(), item.getAppIcon(), item.getAppName(), item.getSlogan(), item.getAppLink(), item.getAppSize(), item.getAppStar(), item.getAppDownloadNum(), item.getShareNum(),
+						new Object[]{ item.getUuid(), item.getAppDevelop(), item.getImageUrl(), item.getBigIcon(), item.getBigLink(), item.getAppIconType(), item.getClearFlag(), item.getClickFlag(), item.getVoiceFlag(), item.getGaping(), item.getServiceTime(),
+								item.getReqId(), item.getImage(), item.getAdModTime(), item.getAppIcon(), item.getAppName(), item.getSlogan(), item.getAppLink(), item.getAppSize(), item.getAppStar(), item.getAppDownloadNum(), item.getShareNum(),
 								item.getComNum(), item.getFavNum(), item.getAppPackageName(), item.getAppVersion(), item.getAppCode(), item.getScore(), item.getMenuId(), item.getAdClickType(), item.getSetupStatus(), 
 								TimeUtil.currentDateTime() });
 				}
@@ -1788,7 +1786,7 @@ public class AdStatReporter
 				AdItem item = new AdItem();
 				
 						// 初始化当前需要列表展示的广告对象
-						item.setContent(cursor.getString(0));  // 广告正文
+						item.setUuid(cursor.getString(0));  // 广告正文
 						item.setAppDevelop(cursor.getString(1));  // 开发者信息
 						item.setImageUrl(cursor.getString(2));  // 广告图片链接地址	
 						item.setBigIcon(cursor.getString(3));  // 推送图标
@@ -1800,7 +1798,7 @@ public class AdStatReporter
 						item.setGaping(cursor.getLong(9));   // 推送时间间隔
 						item.setServiceTime(cursor.getString(10)); // 推送服务时间	
 						item.setReqId(cursor.getString(11));  // 请求内容ID
-						item.setAdId(cursor.getString(12));  // 广告内容ID	
+						item.setImage(cursor.getString(12));  // 广告内容ID	
 						item.setAdModTime(cursor.getString(13));  // 广告数据修改时间
 						item.setAppIcon(cursor.getString(14));  // 广告图标链接地址
 						item.setAppName(cursor.getString(15));  // 广告名称
@@ -2053,10 +2051,10 @@ public class AdStatReporter
 			{
 				for( AdItem entry : c){
 					// Same delete-then-insert rule as insertPushes, keyed on ad id and app link.
-					db.execSQL("delete from jzad_30_cache_update where adid=? and applink=? ", new Object[]{ entry.getAdId(), entry.getAppLink() });
+					db.execSQL("delete from jzad_30_cache_update where adid=? and applink=? ", new Object[]{ entry.getImage(), entry.getAppLink() });
 					db.execSQL("insert into jzad_30_cache_update"
 							+ "(reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getAdId() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),menuid,itemtype, entry.getAdClickType(), entry.getSetupStatus(),TimeUtil.currentDateTime() });
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{entry.getReqId(), entry.getImage() ,entry.getAdModTime() ,entry.getAppIcon() ,entry.getAppName() ,entry.getSlogan() ,entry.getAppLink() ,entry.getAppSize(),entry.getAppStar(),entry.getAppDownloadNum(),entry.getShareNum(),entry.getComNum(),entry.getFavNum(),entry.getAppPackageName(), entry.getAppVersion(), entry.getAppCode(), entry.getScore(),menuid,itemtype, entry.getAdClickType(), entry.getSetupStatus(),TimeUtil.currentDateTime() });
 				}
 			}
 			
@@ -2107,7 +2105,7 @@ public class AdStatReporter
 						AdItem item = new AdItem();
 								
 						item.setReqId(cursor.getString(0));  // 请求内容ID
-						item.setAdId(cursor.getString(1));  // 广告内容ID	
+						item.setImage(cursor.getString(1));  // 广告内容ID	
 						item.setAdModTime(cursor.getString(2));  // 广告数据修改时间
 						item.setAppIcon(cursor.getString(3));  // 广告图标链接地址
 						item.setAppName(cursor.getString(4));  // 广告名称
@@ -2224,7 +2222,7 @@ public class AdStatReporter
 							, new Object[]{downtask.getDownPath()
 							, data.getKey()
 							, data.getValue(), downloadsize, filesize, file_name, downtask.getClickType()
-							, item.getReqId(), item.getAdId(), item.getAdModTime(), item.getAppIcon(), item.getAppName(), item.getSlogan(), item.getAppLink(), item.getAppSize(), item.getAppStar(), item.getAppDownloadNum(), item.getShareNum(),
+							, item.getReqId(), item.getImage(), item.getAdModTime(), item.getAppIcon(), item.getAppName(), item.getSlogan(), item.getAppLink(), item.getAppSize(), item.getAppStar(), item.getAppDownloadNum(), item.getShareNum(),
 							  item.getComNum(), item.getFavNum(), item.getAppPackageName(), item.getAppVersion(), item.getAppCode(), item.getScore(), item.getMenuId(), "", item.getAdClickType(), 1
 							, item.getParentRecomId(), item.getKeyId(), TimeUtil.currentDateTime()});
 				}
@@ -2288,12 +2286,12 @@ public class AdStatReporter
 			
 			// The match is by ad id and app link, not by download path. Only thread rows numbered
 			// above 1 are removed.
-			db.execSQL("delete from jzad_30_filedown where adid=? and applink=? and threadid>1 ", new Object[]{ item.getAdId(), item.getAppLink() });
+			db.execSQL("delete from jzad_30_filedown where adid=? and applink=? and threadid>1 ", new Object[]{ item.getImage(), item.getAppLink() });
 			// This must run after the delete above. Rows with thread id 0 or 1 survive the delete,
 			// and all of them are turned into thread 0 at position 0 with setup status 1. That is
 			// the exact shape updateSetupStatus, getThreadPositions and getDownInfoByPackage
 			// filter on.
-			db.execSQL("update jzad_30_filedown set setupstatus=1, threadid=0, position=0 where adid=? and applink=? ", new Object[]{ item.getAdId(), item.getAppLink() });
+			db.execSQL("update jzad_30_filedown set setupstatus=1, threadid=0, position=0 where adid=? and applink=? ", new Object[]{ item.getImage(), item.getAppLink() });
 			
 			// 设定事务完成状态
 			db.setTransactionSuccessful();
@@ -2334,14 +2332,14 @@ public class AdStatReporter
 				// Any earlier request for the same ad id and app link is removed first, so each
 				// pair keeps one request row. It is stored with setup status "1" and an empty
 				// itemtype.
-				db.execSQL("delete from jzad_30_cache_downrequest where adid=? and applink=?", new Object[]{parent.getAdId(),parent.getAppLink()});
+				db.execSQL("delete from jzad_30_cache_downrequest where adid=? and applink=?", new Object[]{parent.getImage(),parent.getAppLink()});
 				db.execSQL("insert into jzad_30_cache_downrequest(clicktype,fromview,reqid,adid,admodtime,appicon,appname,slogan,applink,appsize,appstar,"
 							+ "appdownloadnum,sharenum,comnum,favnum,apppackagename,appversion,appcode,score,p_recomid,keyid,menuid,itemtype,adclicktype,"
 							+ "setupstatus,createtime) "
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 							, new Object[]{task.getClickType()
 							, task.getFromView()
-							, parent.getReqId(), parent.getAdId(), parent.getAdModTime(), parent.getAppIcon(), parent.getAppName(), parent.getSlogan(), parent.getAppLink(), parent.getAppSize(), parent.getAppStar(), parent.getAppDownloadNum(), parent.getShareNum(),
+							, parent.getReqId(), parent.getImage(), parent.getAdModTime(), parent.getAppIcon(), parent.getAppName(), parent.getSlogan(), parent.getAppLink(), parent.getAppSize(), parent.getAppStar(), parent.getAppDownloadNum(), parent.getShareNum(),
 							  parent.getComNum(), parent.getFavNum(), parent.getAppPackageName(), parent.getAppVersion(), parent.getAppCode(), parent.getScore(), parent.getParentRecomId(), parent.getKeyId(), parent.getMenuId(), "", parent.getAdClickType(), "1"
 							, TimeUtil.currentDateTime()});
 			}
@@ -2381,7 +2379,7 @@ public class AdStatReporter
 			{
 				// -1 is the value that loadAllDownloads and loadDownRequests filter out. The row
 				// itself is kept.
-				db.execSQL("update jzad_30_cache_downrequest set setupstatus=-1 where adid=? and applink=? ", new Object[]{parent.getAdId(),parent.getAppLink()});
+				db.execSQL("update jzad_30_cache_downrequest set setupstatus=-1 where adid=? and applink=? ", new Object[]{parent.getImage(),parent.getAppLink()});
 			}
 
 			// 设定事务完成状态
@@ -2425,8 +2423,8 @@ public class AdStatReporter
 					+ "menuid,itemtype,adclicktype,setupstatus,createtime )"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?"
 					+ ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-							new Object[]{item.getContent(),item.getImageUrl(),item.getAppDevelop(),item.getAppShare(),"0"
-							, item.getReqId(),item.getAdId(),item.getAdModTime(),item.getAppIcon(),item.getAppName(),item.getSlogan(), item.getAppLink(), item.getAppSize()
+							new Object[]{item.getUuid(),item.getImageUrl(),item.getAppDevelop(),item.getAppShare(),"0"
+							, item.getReqId(),item.getImage(),item.getAdModTime(),item.getAppIcon(),item.getAppName(),item.getSlogan(), item.getAppLink(), item.getAppSize()
 							, item.getAppStar(), item.getAppDownloadNum(), item.getShareNum(), item.getComNum(), item.getFavNum(), item.getAppPackageName(), item.getAppVersion(), item.getAppCode(), item.getScore()
 							, item.getMenuId(), "0", item.getAdClickType(), item.getSetupStatus(), TimeUtil.currentDateTime()});
 				}
@@ -2473,7 +2471,7 @@ public class AdStatReporter
 			db = this.dbHelper.getReadableDatabase();
 			
 			// 查询已有的收藏记录数
-			cursor = db.rawQuery("select count(adid) from jzad_30_cache_store where adid=? and applink=? ", new String[]{ append_item.getAdId(), append_item.getAppLink()});
+			cursor = db.rawQuery("select count(adid) from jzad_30_cache_store where adid=? and applink=? ", new String[]{ append_item.getImage(), append_item.getAppLink()});
 			
 			while(cursor.moveToNext()) {
 				success = cursor.getInt(0);
@@ -2498,8 +2496,8 @@ public class AdStatReporter
 					+ "menuid,itemtype,adclicktype,setupstatus,createtime )"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?"
 					+ ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[]{append_item.getContent(),append_item.getImageUrl(),append_item.getAppDevelop(),append_item.getAppShare(),"0"
-					, append_item.getReqId(),append_item.getAdId(),append_item.getAdModTime(),append_item.getAppIcon(),append_item.getAppName()
+					new Object[]{append_item.getUuid(),append_item.getImageUrl(),append_item.getAppDevelop(),append_item.getAppShare(),"0"
+					, append_item.getReqId(),append_item.getImage(),append_item.getAdModTime(),append_item.getAppIcon(),append_item.getAppName()
 					, append_item.getSlogan(), append_item.getAppLink(), append_item.getAppSize(), append_item.getAppStar(), append_item.getAppDownloadNum(), append_item.getShareNum(), append_item.getComNum()
 					, append_item.getFavNum(), append_item.getAppPackageName(), append_item.getAppVersion(), append_item.getAppCode(), append_item.getScore(), append_item.getMenuId(), "0"
 					, append_item.getAdClickType(), append_item.getSetupStatus(), TimeUtil.currentDateTime()});
@@ -2682,7 +2680,7 @@ public class AdStatReporter
 				item.setFileName(cursor_item_data.getString(4));	// 存储的文件名	
 				item.setSetupStatus(cursor_item_data.getInt(5)); // 安装状态
 				item.setReqId(cursor_item_data.getString(6));  // 请求内容ID
-				item.setAdId(cursor_item_data.getString(7));  // 广告内容ID	
+				item.setImage(cursor_item_data.getString(7));  // 广告内容ID	
 				item.setAdModTime(cursor_item_data.getString(8));  // 广告数据修改时间
 				item.setAppIcon(cursor_item_data.getString(9));  // 广告图标链接地址
 				item.setAppName(cursor_item_data.getString(10));  // 广告名称
@@ -2753,7 +2751,7 @@ public class AdStatReporter
 			{
 				item = new AdItem();
 				item.setReqId(cursor_item_request.getString(0));  // 请求内容ID
-				item.setAdId(cursor_item_request.getString(1));  // 广告内容ID
+				item.setImage(cursor_item_request.getString(1));  // 广告内容ID
 				item.setAdModTime(cursor_item_request.getString(2));  // 广告数据修改时间
 				item.setAppIcon(cursor_item_request.getString(3));  // 广告图标链接地址
 				item.setAppName(cursor_item_request.getString(4));  // 广告名称
@@ -2856,7 +2854,7 @@ public class AdStatReporter
 				item.setFileName(cursor.getString(4));	// 存储的文件名
 				item.setSetupStatus(cursor.getInt(5)); // 安装状态
 				item.setReqId(cursor.getString(6));  // 请求内容ID
-				item.setAdId(cursor.getString(7));  // 广告内容ID
+				item.setImage(cursor.getString(7));  // 广告内容ID
 				item.setAdModTime(cursor.getString(8));  // 广告数据修改时间
 				item.setAppIcon(cursor.getString(9));  // 广告图标链接地址
 				item.setAppName(cursor.getString(10));  // 广告名称
@@ -2934,7 +2932,7 @@ public class AdStatReporter
 					+",appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename"
 					+",appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime) "
 					+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-					, new Object[]{parent.getContent(), parent.getImageUrl(), parent.getAppDevelop(), parent.getAppShare(),
+					, new Object[]{parent.getUuid(), parent.getImageUrl(), parent.getAppDevelop(), parent.getAppShare(),
 					"0",
 					parent.getReqId(),adid,parent.getAdModTime(),parent.getAppIcon(),parent.getAppName(),parent.getSlogan(),parent.getAppLink(),parent.getAppSize(),
 					parent.getAppStar(),parent.getAppDownloadNum(),parent.getShareNum(),parent.getComNum(),parent.getFavNum(),parent.getAppPackageName(),parent.getAppVersion(),parent.getAppCode(),
@@ -2951,9 +2949,9 @@ public class AdStatReporter
 							+",appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename"
 							+",appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime) "
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-							, new Object[]{item.getContent(), item.getImageUrl(), item.getAppDevelop(), item.getAppShare(),
+							, new Object[]{item.getUuid(), item.getImageUrl(), item.getAppDevelop(), item.getAppShare(),
 							adid,
-							item.getReqId(),item.getAdId(),item.getAdModTime(),item.getAppIcon(),item.getAppName(),item.getSlogan(),item.getAppLink(),item.getAppSize(),
+							item.getReqId(),item.getImage(),item.getAdModTime(),item.getAppIcon(),item.getAppName(),item.getSlogan(),item.getAppLink(),item.getAppSize(),
 							item.getAppStar(),item.getAppDownloadNum(),item.getShareNum(),item.getComNum(),item.getFavNum(),item.getAppPackageName(),item.getAppVersion(),item.getAppCode(),
 							item.getScore(),item.getMenuId(),"recom",item.getAdClickType(), item.getSetupStatus(), TimeUtil.currentDateTime()
 							});
@@ -2970,9 +2968,9 @@ public class AdStatReporter
 							+",appicon,appname,slogan,applink,appsize,appstar,appdownloadnum,sharenum,comnum,favnum,apppackagename"
 							+",appversion,appcode,score,menuid,itemtype,adclicktype,setupstatus,createtime) "
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-							, new Object[]{item.getContent(), item.getImageUrl(), item.getAppDevelop(), item.getAppShare(),
+							, new Object[]{item.getUuid(), item.getImageUrl(), item.getAppDevelop(), item.getAppShare(),
 							adid,
-							item.getReqId(),item.getAdId(),item.getAdModTime(),item.getAppIcon(),item.getAppName(),item.getSlogan(),item.getAppLink(),item.getAppSize(),
+							item.getReqId(),item.getImage(),item.getAdModTime(),item.getAppIcon(),item.getAppName(),item.getSlogan(),item.getAppLink(),item.getAppSize(),
 							item.getAppStar(),item.getAppDownloadNum(),item.getShareNum(),item.getComNum(),item.getFavNum(),item.getAppPackageName(),item.getAppVersion(),item.getAppCode(),
 							item.getScore(),item.getMenuId(),"concern",item.getAdClickType(), item.getSetupStatus(), TimeUtil.currentDateTime()
 							});
@@ -3098,7 +3096,7 @@ public class AdStatReporter
 				String fromview = cursor_item_request.getString(1);
 				
 				item.setReqId(cursor_item_request.getString(2));  // 请求内容ID
-				item.setAdId(cursor_item_request.getString(3));  // 广告内容ID	
+				item.setImage(cursor_item_request.getString(3));  // 广告内容ID	
 				item.setAdModTime(cursor_item_request.getString(4));  // 广告数据修改时间
 				item.setAppIcon(cursor_item_request.getString(5));  // 广告图标链接地址
 				item.setAppName(cursor_item_request.getString(6));  // 广告名称
@@ -3221,7 +3219,7 @@ public class AdStatReporter
 							+ "menuid,itemtype,adclicktype,setupstatus,"
 							+ "recomicon,recomtime,recomimagenum,p_recomid,keyid,"
 							+ "createtime) "
-							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",new Object[]{item.getReqId(),item.getAdId(),item.getAdModTime(),item.getAppIcon()
+							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",new Object[]{item.getReqId(),item.getImage(),item.getAdModTime(),item.getAppIcon()
 							,item.getAppName(), item.getSlogan(), item.getAppLink(), item.getAppSize()
 							, item.getAppStar(), item.getAppDownloadNum(), item.getShareNum(), item.getComNum()
 							, item.getFavNum(), item.getAppPackageName(), item.getAppVersion(), item.getAppCode(), item.getScore()

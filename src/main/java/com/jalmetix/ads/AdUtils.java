@@ -1,0 +1,4 @@
+package com.jalmetix.ads;
+
+public class AdUtils {
+}

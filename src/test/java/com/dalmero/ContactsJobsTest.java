@@ -1,0 +1,212 @@
+package com.dalmero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.SmsManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.dalmero.contacts.KcContactsListActivity;
+import com.dalmero.dh.R;
+import com.dalmero.recommend.KcContactsSelectActivity;
+import com.dalmero.recommend.KcContactsSelectMainActivity;
+import com.dalmero.recommend.KcMakeMoneyActivity;
+import com.dalmero.recommend.KcSmsActivity;
+import com.dalmero.service.KcBakContactActivity;
+import com.dalmero.ui.KcDialogActivity;
+import com.dalmero.weibo.WeiboActivity;
+import com.quadalor.base.KcContactItem;
+import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcUserConfig;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** The contacts tab, batch delete, inviting friends by SMS, contact backup and sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private KC2011 main;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        TestHost.startServers();
+        Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName("ContactsHostProvider"), ContactsContract.AUTHORITY);
+        for (String[] c : new String[][] {{"王小明", "13800001111"}, {"李雷", "13912345678"}, {"Alice Zhang", "18600002222"}}) {
+            ContentValues v = new ContentValues();
+            v.put(Phone.DISPLAY_NAME, c[0]);
+            v.put(Phone.NUMBER, c[1]);
+            app.getContentResolver().insert(Phone.CONTENT_URI, v);
+        }
+        app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", "13700009999"));
+        TestHost.await(() -> KcUserConfig.checkHasAccount(app));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main = (KC2011) next();
+        TestHost.await(() -> KcCoreService.CONTACTLIST.size() == 3);
+    }
+
+    @Test
+    public void contactsTabShowsFindsAndCallsContacts() {
+        KcUtil.showActivity("100", false, main);
+        ActivityGroup tab = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
+        KcContactsListActivity list = (KcContactsListActivity) tab.getLocalActivityManager().getCurrentActivity();
+        TestHost.await(() -> list.getListAdapter().getCount() == 3);
+        KcContactsListActivity.onTabContactReselect(); // re-tapping the tab shows the T9 keypad
+        for (int id : new int[] {R.id.DigitNineButton, R.id.DigitNineButton, R.id.DigitSixButton}) {
+            list.findViewById(id).performClick();
+        }
+        assertEquals("王小明", ((KcContactItem) list.getListAdapter().getItem(0)).mContactName);
+        EditText keyword = list.findViewById(R.id.cts_keyword);
+        keyword.setText("ll");
+        assertEquals("李雷", ((KcContactItem) list.getListAdapter().getItem(0)).mContactName);
+        ListView listView = list.getListView();
+        listView.performItemClick(null, 1, 0); // position 0 is the search box
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(KcDialogActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("13912345678", call.getBundleExtra("callinfo").getString("callnumber"));
+    }
+
+    @Test
+    public void batchDeleteRemovesTwoContacts() {
+        KcUtil.showActivity("100", false, main);
+        ActivityGroup tab = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
+        KcContactsListActivity list = (KcContactsListActivity) tab.getLocalActivityManager().getCurrentActivity();
+        shadowOf(list).clickMenuItem(2);
+        KcContactsSelectActivity picker = picker(next());
+        assertEquals("批量删除", ((TextView) picker.getParent().findViewById(R.id.sys_title_txt)).getText().toString());
+        check(picker, 0, 1);
+        Button confirm = picker.findViewById(R.id.confirmButton);
+        assertEquals("删除(2)", confirm.getText().toString());
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return picker.isFinishing() && KcCoreService.CONTACTLIST.size() == 1;
+        });
+        assertEquals("批量删除联系人成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, phoneRows());
+        TestHost.await(() -> list.getListAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void invitesTwoFriendsBySmsAndStopsWithoutAValidNumber() {
+        KcUtil.showActivity("303", false, main);
+        Activity makeMoney = next();
+        assertTrue(makeMoney instanceof KcMakeMoneyActivity);
+        makeMoney.findViewById(R.id.SignInButton).performClick();
+        KcContactsSelectActivity picker = picker(next());
+        check(picker, 0, 2);
+        picker.findViewById(R.id.confirmButton).performClick();
+        KcSmsActivity sms = (KcSmsActivity) next();
+        assertEquals("18600002222;13800001111", ((TextView) sms.findViewById(R.id.sent_to_num)).getText().toString());
+        sms.findViewById(R.id.sent).performClick();
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        assertEquals("13800001111", smsManager.getLastSentTextMessageParams().getDestinationAddress());
+        for (int i = 0; i < 2; i++) { // the radio reports each message sent
+            app.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent done = shadowOf(app).getNextStartedActivity();
+        assertTrue(done.getStringExtra("messagebody").startsWith("您已给2个好友发送了邀请短信"));
+
+        // with nothing picked no number reaches the SMS screen, which stops there
+        smsManager.clearLastSentTextMessageParams();
+        makeMoney.findViewById(R.id.SignInButton).performClick();
+        picker(next()).findViewById(R.id.confirmButton).performClick();
+        KcSmsActivity empty = (KcSmsActivity) next();
+        empty.findViewById(R.id.sent).performClick();
+        assertEquals(app.getString(R.string.failure_sms), ShadowToast.getTextOfLatestToast());
+        assertNull(smsManager.getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void backsUpAndRestoresContacts() {
+        KcUtil.showActivity("304", false, main);
+        KcBakContactActivity bak = (KcBakContactActivity) next();
+        bak.findViewById(R.id.manual_backup_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> KcUserConfig.getDataInt(app, "ContactServerNum") == 3);
+        assertEquals("成功备份3个联系人", ShadowToast.getTextOfLatestToast());
+
+        app.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = ?",
+                new String[] {KcCoreService.allContactsId.get(0)});
+        TestHost.await(() -> KcCoreService.CONTACTLIST.size() == 2);
+        bak.findViewById(R.id.renew_backup_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> "成功恢复1个联系人".equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.await(() -> KcCoreService.CONTACTLIST.size() == 3);
+        assertEquals(3, phoneRows());
+    }
+
+    @Test
+    public void moreTabOpensTheShareScreen() {
+        KcUtil.showActivity("300", false, main);
+        Activity more = main.getLocalActivityManager().getCurrentActivity();
+        more.findViewById(R.id.more_share_id).performClick();
+        WeiboActivity share = (WeiboActivity) next();
+        assertEquals("分享奖励", ((TextView) share.findViewById(R.id.sys_title_txt)).getText().toString());
+        assertEquals(app.getString(R.string.weibo_award_text), ((TextView) share.findViewById(R.id.weibo_input)).getText().toString());
+        share.findViewById(R.id.weibo_share_button).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(app.getString(R.string.weibo_award_text), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The picker the select screen embeds. */
+    private static KcContactsSelectActivity picker(Activity group) {
+        assertTrue(group instanceof KcContactsSelectMainActivity);
+        return (KcContactsSelectActivity) ((ActivityGroup) group).getLocalActivityManager().getActivity("Module1");
+    }
+
+    /** Taps the rows of the given contacts in the picker's list. */
+    private static void check(KcContactsSelectActivity picker, int... rows) {
+        ListView listView = picker.getListView();
+        for (int row : rows) {
+            listView.getAdapter().getView(row + 1, null, listView).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int phoneRows() {
+        try (Cursor c = app.getContentResolver().query(Phone.CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** Starts the activity the app asked for last. */
+    @SuppressWarnings("unchecked")
+    private Activity next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try {
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+            TestHost.await(() -> true);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

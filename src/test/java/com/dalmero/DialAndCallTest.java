@@ -1,0 +1,185 @@
+package com.dalmero;
+
+import static com.dalmero.AppStart.launch;
+import static com.dalmero.AppStart.next;
+import static com.dalmero.AppStart.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import java.time.Duration;
+import android.widget.TextView;
+import com.dalmero.data.KcCallLogManagement;
+import com.dalmero.dh.R;
+import com.dalmero.phone.KcCallScreenActivity;
+import com.dalmero.service.KcRebindActivity;
+import com.dalmero.sildingscreen.KcWelcomeNewMainActivity;
+import com.dalmero.view.KcDialActivity;
+import com.dalmero.view.KcServiceInfoActivity;
+import com.quadalor.base.KcContactItem;
+import com.quadalor.base.KcUserConfig;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start, the dial tab and calling, from the launcher on, against the call-service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DialAndCallTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** the stand-in keeps its accounts for the whole run: each test registers its own phone */
+    private static int phones = 0;
+    private final String phone = String.format("1370000%04d", ++phones);
+    private KC2011 main;
+    private KcDialActivity dial;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.startServers();
+        AppStart.contactsHost();
+        AppStart.addContact("王小明", "13800001111");
+        AppStart.addContact("李雷", "13912345678");
+    }
+
+    private void startWithAccount() {
+        AppStart.register(phone);
+        main = (KC2011) launch(new Intent());
+        dial = AppStart.dialTab(main);
+    }
+
+    /** Presses the call button (the first call shows the call-back notice first) and waits for the server's answer. */
+    private Activity call() {
+        main.findViewById(R.id.tab_call_image_button).performClick();
+        Activity screen = next();
+        if (!(screen instanceof KcCallScreenActivity)) {
+            screen.findViewById(R.id.positiveButton).performClick();
+            screen = next();
+        }
+        TextView text = (TextView) screen.findViewById(R.id.calling_text);
+        TestHost.await(() -> !text.getText().toString().equals(app.getString(R.string.callrequest)));
+        return screen;
+    }
+
+    @Test
+    public void startShowsWelcomeForNewUserAndDialTabForAccount() {
+        assertTrue(launch(new Intent()) instanceof KcWelcomeNewMainActivity);
+        TestHost.await(() -> KcUserConfig.getDataString(app, KcUserConfig.JKey_ServicePhone).length() > 0);
+        startWithAccount();
+        assertEquals(KcDialActivity.class.getName(), dial.getIntent().getComponent().getClassName());
+        assertEquals("通话记录", ((TextView) dial.findViewById(R.id.sys_title_txt)).getText().toString());
+    }
+
+    @Test
+    public void typedDigitsFilterTheHostsContacts() {
+        startWithAccount();
+        type(dial, "996");
+        ListView list = dial.getListView();
+        assertEquals(-10, ((KcContactItem) list.getAdapter().getItem(0)).mIndex);
+        assertEquals("王小明", ((KcContactItem) list.getAdapter().getItem(1)).mContactName);
+        assertEquals(2, list.getAdapter().getCount());
+        // the full number of a contact puts that contact first: the call button calls it
+        dial.findViewById(R.id.DeleteCharacterButton).performLongClick();
+        type(dial, "13912345678");
+        assertEquals("李雷", ((KcContactItem) list.getAdapter().getItem(0)).mContactName);
+    }
+
+    @Test
+    public void callsTypedNumberAndFoundContactAndLogsThem() {
+        startWithAccount();
+        type(dial, "13512345678");
+        Activity screen = call();
+        assertTrue(((TextView) screen.findViewById(R.id.calling_text)).getText().toString().contains(phone));
+        TestHost.await(() -> KcCallLogManagement.callLogs.size() == 1);
+        assertEquals("13512345678", KcCallLogManagement.callLogs.get(0).callNumber);
+
+        // the call screen closes after a while; the second call skips the notice, tapping a found contact calls it by name
+        AppStart.wait(Duration.ofSeconds(6));
+        type(dial, "996");
+        dial.getListView().getAdapter().getView(1, null, dial.getListView()).performClick();
+        screen = next();
+        assertEquals("王小明", ((TextView) screen.findViewById(R.id.calling_name)).getText().toString());
+        TestHost.await(() -> KcCallLogManagement.callLogs.size() == 2);
+        assertEquals("13800001111", KcCallLogManagement.callLogs.get(0).callNumber);
+        TestHost.await(() -> ((ListView) dial.findViewById(R.id.calllog_list)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void invalidNumbersAreRefused() {
+        startWithAccount();
+        // too short, a + inside the number, a + with too few digits for the server
+        for (String number : new String[] {"12", "135+1234", "+12"}) {
+            dial.findViewById(R.id.DeleteCharacterButton).performLongClick();
+            type(dial, number);
+            main.findViewById(R.id.tab_call_image_button).performClick();
+            TestHost.await(() -> true);
+            assertEquals(number, app.getString(R.string.invalide_phone), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void serverRefusalShowsItsReason() {
+        startWithAccount();
+        KcUserConfig.setData(app, KcUserConfig.JKey_Password, "wrong-password");
+        type(dial, "13512345678");
+        Activity screen = call();
+        assertEquals("账号或密码错误", ((TextView) screen.findViewById(R.id.calling_text)).getText().toString());
+        assertTrue(KcCallLogManagement.callLogs.isEmpty());
+    }
+
+    @Test
+    public void unboundPhoneOpensRebind() {
+        AppStart.register(phone);
+        Activity screen = Robolectric.buildActivity(KcCallScreenActivity.class,
+                new Intent().putExtra("called_num", "13512345678")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server's answer for an account with no bound phone
+        app.sendBroadcast(new Intent("com.kc.logic.call").putExtra("msg", "{\"result\":\"-5\",\"reason\":\"请先绑定您的手机号码\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(KcRebindActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearingTheLogEmptiesIt() {
+        startWithAccount();
+        type(dial, "13512345678");
+        call();
+        TestHost.await(() -> KcCallLogManagement.callLogs.size() == 1);
+        shadowOf(dial).clickMenuItem(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> ((ListView) dial.findViewById(R.id.calllog_list)).getAdapter().getCount() == 0);
+        assertTrue(KcCallLogManagement.callLogs.isEmpty());
+    }
+
+    @Test
+    public void callShortcutCallsItsNumber() {
+        AppStart.register(phone);
+        KcUserConfig.setData(app, KcUserConfig.JKey_FirstCallTime, "1");
+        Intent shortcut = new Intent().putExtra("SHORTCUTCALLNAME", "李雷").putExtra("SHORTCUTCALLNUMBER", "13912345678");
+        Activity screen = launch(shortcut);
+        assertTrue(next() instanceof KC2011);
+        assertEquals("13912345678", ((TextView) screen.findViewById(R.id.calling_number)).getText().toString());
+    }
+
+    @Test
+    public void serviceInfoCodeOpensServiceInfo() {
+        startWithAccount();
+        type(dial, "*#*#521125#*#*");
+        Activity info = next();
+        assertTrue(info instanceof KcServiceInfoActivity);
+        String text = ((TextView) info.findViewById(R.id.servce_info)).getText().toString();
+        assertTrue(text, text.contains(DfineAction.v) && text.contains(KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId)));
+    }
+}

@@ -1,0 +1,270 @@
+package com.dalmero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmero.dh.R;
+import com.dalmero.recharge.KcRechargeMain;
+import com.dalmero.service.KcSettingActivity;
+import com.dalmero.service.KcSigninFirstActivity;
+import com.dalmero.ui.KcDialogActivity;
+import com.dalmero.ui.KcMoreActivity;
+import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcHttpTools;
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.msg.KcLocalPush;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The recharge tab, the More tab, the Settings pages, server messages and the access-point fallback. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+    private Application app;
+    private Intent notice;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.startServers();
+        app = RuntimeEnvironment.getApplication();
+        AppStart.register("137" + (10000000 + (int) (Math.random() * 89999999)));
+        AppStart.launch(new Intent());
+        TestHost.await(() -> KcUserConfig.getDataString(app, KcUserConfig.JKey_PayTypes).length() > 0
+                && KcUserConfig.getDataString(app, "RechargeNewGoodsInfo").length() > 0 && KcUtil.getFavourableInfo(app).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+            notice = KcDialogActivity.class.getName().equals(i.getComponent().getClassName()) ? i : notice;
+        }
+    }
+
+    private static Object stub(String method, Class<?>[] types, Object... args) throws Exception {
+        return Class.forName("CallServiceStub").getMethod(method, types).invoke(null, args);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        StringBuilder s = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.isShowing() ? (TextView) d.findViewById(R.id.message) : null;
+            s.append(message == null ? "" : message.getText());
+        }
+        return s.toString();
+    }
+
+    private static void route(String host, HttpHandler handler) throws Exception {
+        Class.forName("StubServer").getMethod("route", String.class, HttpHandler.class).invoke(null, host, handler);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPackagePaidByUnionPayOrByCardIsToldUnpaid() {
+        Activity recharge = org.robolectric.Robolectric.buildActivity(KcRechargeMain.class).setup().get();
+        ListView packages = (ListView) recharge.findViewById(R.id.charge_package_listview);
+        packages.getAdapter().getView(1, null, packages).findViewById(R.id.charge_package_layout).performClick();
+        Activity payTypes = AppStart.next();
+        assertTrue(text(payTypes, R.id.showpackinfo).contains("50元"));
+        ListView types = (ListView) payTypes.findViewById(R.id.listview);
+        assertEquals(4, types.getCount());
+        types.performItemClick(null, 3, 3);
+        Activity unionPay = AppStart.next();
+        assertEquals("银联卡支付", text(unionPay, R.id.sys_title_txt));
+        click(unionPay, R.id.upomp_recharge);
+        TestHost.await(() -> dialogText().contains("支付未完成"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        types.performItemClick(null, 0, 0);
+        ((TextView) payTypes.findViewById(R.id.InputSerialField)).setText("12345678901234567");
+        ((TextView) payTypes.findViewById(R.id.InputPwdField)).setText("765432109876543210");
+        click(payTypes, R.id.DoChargeButton);
+        TestHost.await(() -> dialogText().contains("已提交"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> payTypes.isFinishing());
+        AppStart.launch(new Intent());
+        TestHost.await(() -> dialogText().contains("12345678901234567") && dialogText().contains("充值失败"));
+    }
+
+    @Test
+    public void offersAndMessagesWithTheirBadge() throws Exception {
+        stub("addNotice", new Class<?>[] {String.class, String.class}, "话费大放送", "本周充值加送20%");
+        AppStart.launch(new Intent());
+        Activity more = org.robolectric.Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        TestHost.await(() -> KcCoreService.noticeViewList.size() > 1
+                && String.valueOf(KcCoreService.noticeViewList.size()).equals(text(more, R.id.notice_prompt_id)));
+        int unread = KcCoreService.noticeViewList.size();
+        click(more, R.id.more_favourate_id);
+        assertTrue(text(AppStart.next(), R.id.favourableInfoView).contains("充值优惠"));
+        click(more, R.id.more_notice_id);
+        Activity notices = AppStart.next();
+        ListView list = (ListView) notices.findViewById(R.id.message_listView);
+        assertEquals(unread, list.getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.message_content).getVisibility());
+        TestHost.await(() -> String.valueOf(unread - 1).equals(text(more, R.id.notice_prompt_id)));
+        assertEquals(View.VISIBLE, more.findViewById(R.id.notice_prompt_id).getVisibility());
+    }
+
+    @Test
+    public void dailySignInShowsTheAwardAndSetsTheLocalPush() {
+        Activity more = org.robolectric.Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        click(more, R.id.more_signin_id);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity signin = AppStart.next();
+        click(signin, R.id.SignInButton_now_first);
+        TestHost.await(() -> text(signin, R.id.SigninNoticeViewFirst).contains("获赠1分钟"));
+        assertEquals("赚取更多话费", text(signin, R.id.SignInButton_now_first));
+        PendingIntent alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+        assertEquals(DfineAction.KC_ACTION_LOCALPUSH_ALARM, shadowOf(alarm).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void aServerNoticeAtTheMainScreenAndALocalPushMessage() throws Exception {
+        Activity board = org.robolectric.Robolectric.buildActivity(KcDialogActivity.class, notice).setup().get();
+        assertTrue(text(board, R.id.dialog_title).contains("系统公告"));
+        assertTrue(text(board, R.id.message).contains("欢迎使用"));
+
+        KcLocalPush.getInstance().restartT2_1OrT3_1Alarm(app);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("签到"));
+        n.contentIntent.send();
+        Activity push = AppStart.next();
+        assertTrue(push.isFinishing());
+        assertEquals(KcSigninFirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(KC2011.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keypadToneAndDefaultCallMode() {
+        Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+        click(settings, R.id.set_keypad_tone_id);
+        Activity tone = AppStart.next();
+        click(tone, R.id.keypad_tone_layout);
+        assertTrue(KcUserConfig.getDataBoolean(app, KcUserConfig.JKEY_SETTING_KEYPAD_TONE, false));
+        assertEquals("按键音已开启", text(tone, R.id.set_keypad_tone_state));
+
+        click(settings, R.id.set_def_call_id);
+        ListView modes = (ListView) AppStart.next().findViewById(R.id.def_call_setting);
+        modes.performItemClick(null, 1, 1);
+        assertEquals(1, KcUserConfig.getDataInt(app, KcUserConfig.JKey_USERDIALVALUE));
+        click(settings, R.id.set_def_call_id);
+        assertEquals(1, ((ListView) AppStart.next().findViewById(R.id.def_call_setting)).getCheckedItemPosition());
+    }
+
+    @Test
+    public void subscribeAndStopTheCallerIdDisplay() {
+        Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+        click(settings, R.id.set_call_disp_id);
+        Activity display = AppStart.next();
+        TestHost.await(() -> display.findViewById(R.id.call_display).getVisibility() == View.VISIBLE);
+        assertEquals("开通", text(display, R.id.call_display_switch));
+        click(display, R.id.call_display_switch);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> "（已开启）".equals(text(display, R.id.call_display_state)));
+        assertEquals("来电显示服务已开启", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        click(display, R.id.call_display_switch);
+        TestHost.await(() -> "（已关闭）".equals(text(display, R.id.call_display_state)));
+    }
+
+    @Test
+    public void upgradeCheckFindsNoneThenDownloadsTheOfferedOneForTheInstaller() throws Exception {
+        Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+        click(settings, R.id.set_upgrade_id);
+        Activity upgrade = AppStart.next();
+        click(upgrade, R.id.check_upgrade);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已是最新版本"));
+
+        stub("publishUpgrade", new Class<?>[] {String.class, byte[].class}, "2.7.0", new byte[] {'P', 'K', 3, 4});
+        AppStart.launch(new Intent());
+        TestHost.await(() -> KcUserConfig.getDataString(app, KcUserConfig.JKEY_UPGRADEURL).length() > 5);
+        click(upgrade, R.id.check_upgrade);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(dialogText().contains("2.7.0"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestHost.await(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(4, new java.io.File(install.getData().getPath()).length());
+        stub("publishUpgrade", new Class<?>[] {String.class, byte[].class}, (Object) null, (Object) null);
+    }
+
+    @Test
+    public void theSettingsPages() throws Exception {
+        Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+        int[] rows = {R.id.set_help_id, R.id.set_cost_info_id, R.id.set_recharge_info_id};
+        String[] pages = {"help.html", "price.html", "recharge.html"};
+        for (int i = 0; i < rows.length; i++) {
+            click(settings, rows[i]);
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals("file:///android_asset/" + pages[i], page.getStringExtra("url"));
+            app.getAssets().open(pages[i]).close();
+        }
+        app.getAssets().open("service_terms.html").close();
+        click(settings, R.id.set_guanwang_id);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").startsWith("http://wap.vendor.example/"));
+        click(settings, R.id.set_about_id);
+        assertTrue(text(AppStart.next(), R.id.version_info_textview).endsWith("V" + DfineAction.v));
+        click(settings, R.id.set_customerservice_id);
+        Activity customer = AppStart.next();
+        assertEquals("客服热线：4000000000", text(customer, R.id.customertext));
+        click(customer, R.id.customerbutton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withTheMainHostDownTheAccessPointTestMovesToANodeThatAnswers() throws Exception {
+        HttpHandler down = exchange -> exchange.sendResponseHeaders(503, -1);
+        route("mobilephone.callservice.example", down);
+        for (int i = 1; i <= 4; i++) {
+            route("node" + i + ".service.example", down);
+        }
+        try {
+            Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+            click(settings, R.id.set_call_disp_id);
+            Activity display = AppStart.next();
+            TestHost.await(() -> KcUserConfig.getDataString(app, "UriPrefixVice").length() > 0);
+            assertEquals("http://node5.service.example:30080", KcUserConfig.getDataString(app, "UriPrefixVice"));
+            TestHost.await(() -> display.findViewById(R.id.error_tip).getVisibility() == View.VISIBLE);
+            click(display, R.id.error_tip_switch);
+            TestHost.await(() -> display.findViewById(R.id.call_display).getVisibility() == View.VISIBLE);
+        } finally {
+            stub("install", new Class<?>[0]);
+            KcHttpTools.getInstance(app).setUri_prefix(DfineAction.uri_prefix);
+        }
+    }
+}
