@@ -70,9 +70,7 @@ public class ContactsJobsTest {
 
     @Test
     public void contactsTabShowsFindsAndCallsContacts() {
-        KcUtil.showActivity("100", false, main);
-        ActivityGroup tab = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
-        KcContactsListActivity list = (KcContactsListActivity) tab.getLocalActivityManager().getCurrentActivity();
+        KcContactsListActivity list = contactsTab();
         TestHost.await(() -> list.getListAdapter().getCount() == 3);
         KcContactsListActivity.onTabContactReselect(); // re-tapping the tab shows the T9 keypad
         for (int id : new int[] {R.id.DigitNineButton, R.id.DigitNineButton, R.id.DigitSixButton}) {
@@ -91,9 +89,7 @@ public class ContactsJobsTest {
 
     @Test
     public void batchDeleteRemovesTwoContacts() {
-        KcUtil.showActivity("100", false, main);
-        ActivityGroup tab = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
-        KcContactsListActivity list = (KcContactsListActivity) tab.getLocalActivityManager().getCurrentActivity();
+        KcContactsListActivity list = contactsTab();
         shadowOf(list).clickMenuItem(2);
         KcContactsSelectActivity picker = picker(next());
         assertEquals("批量删除", ((TextView) picker.getParent().findViewById(R.id.sys_title_txt)).getText().toString());
@@ -173,6 +169,15 @@ public class ContactsJobsTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(app.getString(R.string.weibo_award_text), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Opens the contacts tab (link "100") and returns its list. */
+    private KcContactsListActivity contactsTab() {
+        KcUtil.showActivity("100", false, main);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("TAB " + main.getTabHost().getCurrentTabTag() + " " + main.getLocalActivityManager().getActivity(KC2011.CONTACT));
+        ActivityGroup tab = (ActivityGroup) main.getLocalActivityManager().getActivity(KC2011.CONTACT);
+        return (KcContactsListActivity) tab.getLocalActivityManager().getActivity("contacts");
     }
 
     /** The picker the select screen embeds. */

@@ -24,6 +24,7 @@ import com.dalmero.view.KcDialActivity;
 import com.dalmero.view.KcServiceInfoActivity;
 import com.quadalor.base.KcContactItem;
 import com.quadalor.base.KcUserConfig;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +46,16 @@ public class DialAndCallTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.begin();
         TestHost.startServers();
         AppStart.contactsHost();
         AppStart.addContact("王小明", "13800001111");
         AppStart.addContact("李雷", "13912345678");
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.settle();
     }
 
     private void startWithAccount() {

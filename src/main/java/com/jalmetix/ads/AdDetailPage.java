@@ -430,7 +430,7 @@ public class AdDetailPage {
         String sessionId = "";
         try {
             // If building the session id throws, it stays empty and the share still goes ahead.
-            sessionId = DateUtils.currentTimeString() + resHelper.randomSuffix();
+            sessionId = DateUtils.currentDayTime() + resHelper.randomSuffix();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,4 +38,10 @@ public class AdManager
 			executor.submit(new DownloadTask2(task));
 		}
 	}
+
+	// The names the pages queue a download by
+	public void enqueue(DownTask task) { submitAd(task); }
+	public void startDownload(DownTask task) { submitAd(task); }
+	public void addTask(DownTask task) { submitAd(task); }
+	public void addDownload(DownTask task) { submitAd(task); }
 }

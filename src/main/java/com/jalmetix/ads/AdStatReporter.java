@@ -1148,7 +1148,7 @@ public class AdStatReporter
 	 * @param qtype 菜单ID
 	 * @return void
 	 */
-	public void saveMenuItems(AdPayload c, String qtype)
+	public void saveMenuItems(AdRequest c, String qtype)
 	{	
 		
 		// 构造数据库对象
@@ -1404,7 +1404,7 @@ public class AdStatReporter
 	 * @param itemtype 写入menuid列的值
 	 * @return void
 	 */
-	public void replaceUxBanners(AdPayload c , String itemtype)
+	public void replaceUxBanners(AdRequest c , String itemtype)
 	{
 		// 构造数据库对象
 		SQLiteDatabase db = null;
@@ -2902,7 +2902,7 @@ public class AdStatReporter
 	 * @param c 详情内容
 	 * @return void
 	 */
-	public void saveDetail(String adid, AdPayload c)
+	public void saveDetail(String adid, AdRequest c)
 	{
 		
 		// 构造数据库对象
@@ -3297,5 +3297,15 @@ public class AdStatReporter
 		
 		return params;
 	}
-	
+
+
+	// The names the pages call these methods by
+	public AdPayload loadMenuTree(String menuparentid) { return loadMenusByParent(menuparentid); }
+	public void insertResult(AdRequest c, String qtype) { saveMenuItems(c, qtype); }
+	public String getClickType(String adid, String downpath) { return getClickTypeByDownPath(adid, downpath); }
+	public void resetDownload(AdItem item) { resetFileDownThreads(item); }
+	public int addFavorite(AdItem item) { return insertStoreIfAbsent(item); }
+	public ArrayList<DownTask> getTasks() { return loadDownRequests(); }
+	public ArrayList<DownTask> getItems() { return loadDownRequests(); }
+	public ArrayList<DownTask> getDownloads() { return loadDownRequests(); }
 }

@@ -15,6 +15,9 @@ public class AppConfig {
 	public List adList;
 	public AdStyle adStyle;
 	public boolean enabled;
+	public List<AdItem> itemList;
+	public AdItem currentAd;
+	public LogEntry pendingShare;
 	private static AppConfig instance;
 	
 	public static AppConfig getInstance() {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Works like GridImageCallback, but looks up the tagged view in the gallery instead of the grid.
  */
-class GalleryImageCallback implements ImageLoadCallback {
+class GalleryImageCallback implements ImageCallback2 {
     final ImageGridAdapter adapter;
 
     GalleryImageCallback(ImageGridAdapter adapter) {

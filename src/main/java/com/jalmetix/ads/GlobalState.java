@@ -11,8 +11,8 @@ public class GlobalState {
 	public static String userId;
 	public static String sessionToken;
 	public static AdItem defaultAd;
-	public static HashMap loadedIcons;
-	public static HashMap loadedBanners;
+	public static HashMap<String, DownTask> loadedIcons;
+	public static HashMap<String, ViewMetrics> loadedBanners;
 	public static HashMap clickCounts;
 	public static HashMap impressionCounts;
 	public static HashMap downloadStates;
@@ -28,8 +28,8 @@ public class GlobalState {
 		GlobalState.channelCode = "0";
 		GlobalState.userId = "0";
 		GlobalState.sessionToken = "";
-		GlobalState.loadedIcons = new HashMap();
-		GlobalState.loadedBanners = new HashMap();
+		GlobalState.loadedIcons = new HashMap<String, DownTask>();
+		GlobalState.loadedBanners = new HashMap<String, ViewMetrics>();
 		GlobalState.clickCounts = new HashMap();
 		GlobalState.impressionCounts = new HashMap();
 		GlobalState.downloadStates = new HashMap();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Sets a loaded bitmap on the grid view tagged with its URL. It does nothing if no view has that
  * tag or the bitmap is null.
  */
-class GridImageCallback implements ImageLoadCallback {
+class GridImageCallback implements ImageCallback2 {
     final ImageGridAdapter adapter;
 
     GridImageCallback(ImageGridAdapter adapter) {

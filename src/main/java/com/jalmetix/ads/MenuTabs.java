@@ -222,7 +222,7 @@ public class MenuTabs {
 		try {
 			// The cutoff is now minus 2 days in "yyyy-MM-dd HH:mm:ss"; a run at 12:00 drops
 			// entries from before 12:00 two days earlier.
-			String dt = DateUtils.parseDateTime(DateUtils.addDays(DateUtils.currentDateTime(), -2L), "yyyy-MM-dd HH:mm:ss");
+			String dt = DateUtils.format2(DateUtils.addDays(DateUtils.currentDateTime(), -2L), "yyyy-MM-dd HH:mm:ss");
 			tabData.deleteExpiredCache(dt);
 			helper.cleanCacheDir(helper.getAppRootDir(), HashUtil.hash("111"));
 		} catch (Exception e) {

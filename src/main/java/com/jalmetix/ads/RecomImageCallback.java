@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Gallery lookup used for the recommendation image type. It skips missing views and null bitmaps.
  */
-class RecomImageCallback implements ImageLoadCallback {
+class RecomImageCallback implements ImageCallback2 {
     final ImageGridAdapter adapter;
 
     RecomImageCallback(ImageGridAdapter adapter) {

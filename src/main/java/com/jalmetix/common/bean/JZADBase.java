@@ -9,7 +9,7 @@ import com.jalmetix.ads.PushDataStore;
 import com.jalmetix.ads.PushManager;
 import com.jalmetix.ads.ResourceFinder;
 import com.jalmetix.ads.UserAppCheckThread;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LargestLimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -97,7 +97,7 @@ public class JZADBase {
 						16777216))
 				.threadPoolSize(5)
 				.defaultDisplayImageOptions(options)
-				.discCache(new UnlimitedDiscCache(new File(new ResourceFinder().getAppRootDir())))
+				.discCache(new UnlimitedDiskCache(new File(new ResourceFinder().getAppRootDir())))
 				.build();
 
 		ImageLoader.getInstance().init(config);
