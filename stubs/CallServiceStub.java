@@ -66,11 +66,16 @@ public final class CallServiceStub implements HttpHandler {
     private static int counted;
     private static final Random RANDOM = new Random();
 
-    static {
+    /** Routes the service's hosts here, starting from a fresh server (no accounts yet). */
+    public static synchronized void install() {
+        ACCOUNTS.clear();
+        INVITED.clear();
+        ORDERS.clear();
+        CHECKINS_TODAY.clear();
+        NOTICES.clear();
         NOTICES.add(new String[] {"1", "系统公告", "欢迎使用" + DfineAction.product + "，回拨通话不花本机通话费。"});
-    }
-
-    public static void install() {
+        upgradeApk = null;
+        counted = 0;
         CallServiceStub stub = new CallServiceStub();
         StubServer.route(URI.create(DfineAction.uri_prefix).getHost(), stub);
         for (int i = 1; i <= 5; i++) {

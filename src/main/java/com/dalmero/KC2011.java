@@ -25,6 +25,7 @@ import com.dalmero.dh.R;
 import com.dalmero.recharge.KcRechargeMain;
 import com.dalmero.ui.KcDialogActivity;
 import com.dalmero.ui.KcMoreActivity;
+import com.jalmetix.common.bean.JZADBase;
 import com.dalmero.view.IKcInputNumberListener;
 import com.dalmero.view.IKcOnTabReselectListener;
 import com.dalmero.view.KcDialActivity;
@@ -126,6 +127,10 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 			KcUtil.showActivity(link,false,mContext);
 		}
 		KcApplication.getInstance().addActivity(this);
+		// 应用商店：以账号为用户，初始化图片加载和推送
+		JZADBase jzadBase = new JZADBase(getApplicationContext(), KcUserConfig.getDataString(this, KcUserConfig.JKey_KcId), "2", DfineAction.brandid, DfineAction.invite);
+		jzadBase.initLoadImage(getApplicationContext());
+		jzadBase.initData(getApplicationContext());
 		
 	    //***************************** 程序升级 *****************************
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd");

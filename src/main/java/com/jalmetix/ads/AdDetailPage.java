@@ -38,7 +38,7 @@ public class AdDetailPage {
     public JZADProgressBar progressBar;
     public DownloadReceiver downloadReceiver;
     public AdPayload detailResult;
-    private Handler uiHandler = new MessageHandler(this);
+    private Handler uiHandler = new DetailMessageHandler(this);
     Handler loadHandler = new DownloadHandler5(this);
     AdCacheDao loader;
     AdItem appInfo;
@@ -126,7 +126,7 @@ public class AdDetailPage {
      * resultCode is one of the what values loadRecommend posts: 11 when the cache holds usable
      * data, -11 otherwise. Any other value does nothing.
      */
-    private void scheduleRefresh(int resultCode) {
+    void callback(int resultCode) {
         Date startDate = null, endDate = null;
         if (resultCode == 11) {
             String refreshSchedule = appInfo.getLink();
@@ -364,7 +364,7 @@ public class AdDetailPage {
         uiHandler.sendMessage(message);
     }
 
-    final void requestDetail() {
+    final void loadDetail() {
         Message message = new Message();
         AdRequester service = AdRequesterFactory.create(activity);
         try {
@@ -390,7 +390,7 @@ public class AdDetailPage {
     }
 
     final void openComments() {
-        AppConfig.getInstance().currentAd = appInfo;
+        AppConfig.getInstance().fallbackAd = appInfo;
         resHelper.startPage(activity, "comment");
     }
 
@@ -408,7 +408,7 @@ public class AdDetailPage {
             }
         }
         if (installed) {
-            AppConfig.getInstance().currentAd = appInfo;
+            AppConfig.getInstance().fallbackAd = appInfo;
             resHelper.startPage(activity, "reComment");
         } else {
             Toast.makeText(activity.getApplicationContext(), "\u5b89\u88c5\u540e\u624d\u80fd\u8fdb\u884c\u8bc4\u8bba", Toast.LENGTH_SHORT).show();
@@ -421,8 +421,8 @@ public class AdDetailPage {
         builder.setMessage("\u662f\u5426\u6536\u85cf\"" + appInfo.getTitle() + "\"");
         // The confirm listener is on the neutral button and the cancel listener is on the positive
         // button.
-        builder.setNeutralButton("\u662f", new ConfirmFavoriteListener(this));
-        builder.setPositiveButton("\u5426", new CancelFavoriteListener(this));
+        builder.setNeutralButton("\u662f", new FavoriteClickListener(this));
+        builder.setPositiveButton("\u5426", new DialogDismissListener(this));
         builder.create().show();
     }
 
@@ -442,7 +442,7 @@ public class AdDetailPage {
         shareStyle.setSubtitle(appInfo.getClickUrl());
         // The share record is stored in AppConfig before the chooser opens. The chooser is started
         // with request code 0.
-        AppConfig.getInstance().pendingShare = shareStyle;
+        AppConfig.getInstance().adStyle = shareStyle;
         // The share text is either "template§name§link" or a plain text
         String shareText = appInfo.getShareText();
         String template = "";
@@ -469,6 +469,10 @@ public class AdDetailPage {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivityForResult(Intent.createChooser(intent, "\u8bf7\u9009\u62e9\u60a8\u8981\u5206\u4eab\u7684\u65b9\u5f0f"), 0);
+    }
+
+    public AdItem getAppInfo() {
+        return appInfo;
     }
 
     public View getRootView() {
@@ -554,7 +558,7 @@ public class AdDetailPage {
                 imageUrlsGrid.setVisibility(View.GONE);
                 imageUrlsText.setText("\u5f53\u524d\u624b\u673a\u65e0\u7f51\u8def\uff0c\u8bf7\u5f00\u542f\u7f51\u7edc\u540e\u4e0b\u8f7d\u60a8\u559c\u597d\u7684\u8f6f\u4ef6\u3002");
                 imageUrlsTextButton.setText("\u9700\u8981\u8bbe\u7f6e\u7f51\u7edc\uff0c\u8bf7\u70b9\u51fb\u6b64\u5904");
-                imageUrlsTextLayout.setOnClickListener(new ImageNetworkSettingsListener(this));
+                imageUrlsTextLayout.setOnClickListener(new NetworkSettingsListener(this));
             } else {
                 List<AdItem> exchangeData = new ArrayList<>();
                 if (splitUrls.length > 0) {
@@ -585,7 +589,7 @@ public class AdDetailPage {
         contentControlText.setText("\u5c55\u5f00");
         int openIconResId = resHelper.getDrawableId(activity, "jzad_30_detail_open");
         contentControlIcon.setBackgroundResource(openIconResId);
-        contentControlLayout.setOnClickListener(new ContentToggleListener(this));
+        contentControlLayout.setOnClickListener(new ContentClickListener(this));
         contentControlLayout.setVisibility(View.VISIBLE);
         // With no comments, only a write-comment button is added. Otherwise every comment is
         // listed, followed by a button that opens more comments.
@@ -605,12 +609,12 @@ public class AdDetailPage {
                 commentItem.getCommentTime().setText(adItem1.getScreenshotUrl());
                 TextView contentView = commentItem.getContent();
                 contentView.setText(adItem1.getVideoUrl());
-                contentView.setOnClickListener(new CommentContentClickListener(this));
+                contentView.setOnClickListener(new ExpandLineListener());
                 RatingBar ratingBar = commentItem.getRatingBar();
                 ratingBar.setNumStars(5);
                 ratingBar.setStepSize(0.5f);
                 ratingBar.setIsIndicator(true);
-                float fttt1 = resHelper.parseScore(adItem1.getRating());
+                float fttt1 = resHelper.parseScore(adItem1.getVersion());
                 if (fttt1 != 0) {
                     ratingBar.setRating(fttt1);
                 } else {

@@ -78,7 +78,7 @@ public class AdItemClickListener implements AdapterView.OnItemClickListener {
             adStyle.setTitle(item.getDetail());
             adStyle.setSubtitle(item.getClickUrl());
 
-            (new ReportThread(this, adList)).start();
+            (new GridClickReportThread(this, adList)).start();
 
         }
     }

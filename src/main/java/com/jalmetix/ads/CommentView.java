@@ -148,7 +148,7 @@ public class CommentView {
         layoutBack = (LinearLayout) resHelper.findViewByName(
                 activity,
                 "jzad_30_TitleReturnButtonLayout", commentLayout);
-        layoutBack.setOnClickListener(new FinishClickListener2(this));
+        layoutBack.setOnClickListener(new CommentFinishListener(this));
         layoutBack.setVisibility(View.VISIBLE);
 
         if (type.equals("db") || type.equals("start")) {
@@ -187,7 +187,7 @@ public class CommentView {
             commentList = (ListView) resHelper.findViewByName(
                     activity,
                     "jzad_30_comment_list", commentLayout);
-            ListScrollListener2 scrollListener = new ListScrollListener2(this);
+            CommentScrollListener scrollListener = new CommentScrollListener(this);
             commentList.setOnScrollListener(scrollListener);
 
             // A fresh footer view is inflated on every "start" or "db" call. The old one is not
@@ -201,7 +201,7 @@ public class CommentView {
                     activity,
                     "jzad_30_loadmore_button", loadMoreLayout);
             loadMoreButton.setText("\u70b9\u51fb\u6b64\u5904\u67e5\u770b\u66f4\u591a");
-            loadMoreButton.setOnClickListener(new LoadMoreClickListener5(this));
+            loadMoreButton.setOnClickListener(new CommentLoadMoreListener(this));
         }
 
         if (stateFlag == 1 || type.equals("service")) {
@@ -286,7 +286,7 @@ public class CommentView {
         commentList = (ListView) resHelper.findViewByName(
                 activity,
                 "jzad_30_comment_list", commentLayout);
-        ListScrollListener2 scrollListener = new ListScrollListener2(this);
+        CommentScrollListener scrollListener = new CommentScrollListener(this);
         commentList.setOnScrollListener(scrollListener);
 
         List<AdItem> commentsList = new ArrayList<AdItem>();

@@ -286,7 +286,7 @@ public class DetailPage {
                     this.imageUrlsGrid.setVisibility(View.GONE);
                     this.imageUrlsText.setText("当前网络下载可能消耗大量流量费用，建议在WiFi/3G模式下下载。");
                     this.imageUrlsButton.setText("需要加载图片，请点击此处");
-                    this.imageUrlsTextLayout.setOnClickListener(new RetryClickListener5(this, array));
+                    this.imageUrlsTextLayout.setOnClickListener(new GridShowClickListener(this, array));
                     break;
                 default:
                     this.imageUrlsTextLayout.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class DetailPage {
         }
 
         this.contentText.setText(resItem.getUuid());
-        this.contentText.setOnClickListener(new ContentClickListener(this));
+        this.contentText.setOnClickListener(new RetryClickListener5(this));
 
         this.progressBar.setTag(resItem.getStatus());
         AppDownloadClickHandler clickWrapper = new AppDownloadClickHandler(this.activity, this.progressBar, resItem,

@@ -14,9 +14,9 @@ public class DetailThread extends Thread {
 
 	@Override
 	public void run() {
-		List<String> curAds=new ArrayList<String>();
+		List<AdStyle> curAds=new ArrayList<AdStyle>();
 		curAds.add(AppConfig.getInstance().adStyle);
 		
-		JZADDetailActivity.getAdLoader(activity).load(JZADDetailActivity.getContext(activity), curAds);
+		JZADDetailActivity.getResourceHelper(activity).load(JZADDetailActivity.getHostContext(activity), curAds);
 	}
 }

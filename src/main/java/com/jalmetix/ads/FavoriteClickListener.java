@@ -25,19 +25,19 @@ class FavoriteClickListener implements DialogInterface.OnClickListener
         dialogInterface.dismiss();
         // Only a return of 0 from addFavorite counts as newly added. Any other value shows the
         // other toast and writes nothing.
-        if (page.loader.addFavorite(page.currentAd) == 0) {
+        if (page.loader.addFavorite(page.appInfo) == 0) {
             final Context applicationContext = page.activity.getApplicationContext();
             AppConfig2.getInstance();
             Toast.makeText(applicationContext, "\u6536\u85cf\u6210\u529f", 0).show();
-            // The saved entry is a one-item list of type "1", built from the ad's id, name and
-            // url. It is written on a separate thread, off the dialog's thread.
+            // The saved entry is a one-item list with status "1", built from the ad's id and its
+            // p_recomid and keyid. It is sent on a separate thread, off the dialog's thread.
             final List<AdStyle> list = new ArrayList<>();
             final AdStyle adStyle = new AdStyle();
-            adStyle.setAdId(page.currentAd.getAdId());
+            adStyle.setImageUrl(page.appInfo.getImage());
             AppConfig2.getInstance();
-            adStyle.setType("1");
-            adStyle.setName(page.currentAd.getName());
-            adStyle.setUrl(page.currentAd.getUrl());
+            adStyle.setSummary("1");
+            adStyle.setTitle(page.appInfo.getDetail());
+            adStyle.setSubtitle(page.appInfo.getClickUrl());
             list.add(adStyle);
             new SaveListThread(this, list).start();
         }

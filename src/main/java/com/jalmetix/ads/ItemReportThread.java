@@ -11,9 +11,9 @@ class ItemReportThread extends Thread
 {
 
     final AdItem item;
-    final ItemClickListener owner;
+    final ResultItemClickListener owner;
 
-    ItemReportThread(ItemClickListener itemclicklistener, AdItem aditem)
+    ItemReportThread(ResultItemClickListener itemclicklistener, AdItem aditem)
     {
         super();
         owner = itemclicklistener;

@@ -17,7 +17,7 @@ class SaveListThread extends Thread {
     {
     // queryAdList runs off the main thread. The caller's list is emptied afterwards, so don't
     // reuse it.
-    this.owner.owner.resHelper.queryAdList(this.owner.owner.activity.getApplicationContext(), this.items);
+    this.owner.page.resHelper.queryAdList(this.owner.page.activity.getApplicationContext(), this.items);
     this.items.clear();
     }//method
 

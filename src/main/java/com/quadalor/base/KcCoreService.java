@@ -52,7 +52,6 @@ public class KcCoreService extends Service {
 	private static final String CALLLOG_SQL = "CREATE TABLE IF NOT EXISTS kccallrecord (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 			+ " callName TEXT, callNumber TEXT, calltimestamp INTEGER, calltimelength TEXT, callmoney TEXT, ctype TEXT, directCall INTEGER)";
 
-	public static Context mContext;
 	/** set by searchBalance: the server at the current address answered */
 	public static boolean isRequestSuccess = false;
 	/** the phone's contacts, one item per number, in A-Z order */
@@ -82,8 +81,7 @@ public class KcCoreService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mContext = getApplicationContext();
-		watchContacts(mContext);
+		watchContacts(getApplicationContext());
 	}
 
 	@Override
@@ -373,7 +371,7 @@ public class KcCoreService extends Service {
 		ctx.sendBroadcast(new Intent(DfineAction.ACTION_SHOW_CALLLOG));
 	}
 
-	public static void loadCallLog(Context ctx) {
+	private static void loadCallLog(Context ctx) {
 		List<KcCallLogItem> items = new ArrayList<KcCallLogItem>();
 		try {
 			SQLiteDatabase db = callLogDb(ctx);
@@ -465,7 +463,7 @@ public class KcCoreService extends Service {
 	}
 
 	/** Fills CONTACTLIST, allContactsPhone and allContactsId, then broadcasts contactphoneandiddataupdate. */
-	public static synchronized void loadContacts(Context ctx) {
+	private static synchronized void loadContacts(Context ctx) {
 		List<KcContactItem> items = new ArrayList<KcContactItem>();
 		List<String> phones = new ArrayList<String>();
 		List<String> ids = new ArrayList<String>();

@@ -123,12 +123,18 @@ public class KcCoreServiceTest {
 			KcCoreService.addCallLog(app, item);
 		}
 		KcCallLogManagement.callLogs.clear();
-		KcCoreService.loadCallLog(app);
+		reloadCallLog();
 		assertEquals(2, KcCallLogManagement.callLogs.size());
 		assertEquals("13800000001", KcCallLogManagement.callLogs.get(0).callNumber);
 		KcCoreService.delAllCallLog(app);
-		KcCoreService.loadCallLog(app);
+		reloadCallLog();
 		assertTrue(KcCallLogManagement.callLogs.isEmpty());
+	}
+
+	private void reloadCallLog() {
+		int before = replies("com.dalmero.dh.show.calllog").size();
+		app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.loadcalllog"));
+		TestHost.await(() -> replies("com.dalmero.dh.show.calllog").size() > before);
 	}
 
 	/** The phone's contacts load into the service's lists, the name's pinyin spelled as T9 digits. */

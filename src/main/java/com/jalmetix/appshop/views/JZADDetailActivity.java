@@ -73,10 +73,10 @@ public class JZADDetailActivity extends BaseActivity {
 			uxBanner = this.getIntent().getBooleanExtra("isUxbanner",false);
 			
 			detailView = new AdDetailPage(this);
-			View view = detailView.createView();
+			View view = detailView.getRootView();
 			if (view != null) {
 				this.setContentView(view);
-				detailView.init();
+				detailView.loadAll();
 			}
 
 			// Detail loading is deferred 500 ms after the page is set up.
@@ -91,8 +91,8 @@ public class JZADDetailActivity extends BaseActivity {
 		// Runs only if onCreate built the page; a HomeExit finish leaves detailView null.
 		if(resourceHelper!=null && detailView!=null){ 
 			unregisterReceiver(detailView.downloadReceiver);
-			if(detailView.dataLoader!=null && detailView.dataLoader.getAppInfo()!=null){
-				resourceHelper.recycleBitmapsByKey(detailView.dataLoader.getAppInfo().getImageKey());
+			if(detailView.getAppInfo()!=null){
+				resourceHelper.recycleBitmapsByKey(detailView.getAppInfo().getImage());
 			}
 		}
 		

@@ -39,8 +39,9 @@ public class JZADBase {
 	 * Whatever mode is passed, it is always stored as "2", and AdCache.channelCode is set to "2"
 	 * as well.
 	 */
-	public JZADBase(String username, String mode, String appid, String channelid) {
+	public JZADBase(Context context, String username, String mode, String appid, String channelid) {
 		super();
+		this.context = context;
 		this.username = username;
 		AdCache.platformId = username;
 		this.mode = "2";

@@ -3,11 +3,11 @@ package com.jalmetix.ads;
 /**
  * Runs loadMoreData off the main thread; its result comes back through the page's handler.
  */
-class SearchThread extends Thread
+class LoadMoreThread extends Thread
 {
     final SearchPage owner;
 
-    SearchThread(SearchPage searchpage)
+    LoadMoreThread(SearchPage searchpage)
     {
         super();
         owner = searchpage;

@@ -3,11 +3,11 @@ package com.jalmetix.ads;
 /**
  * Runs loadFirstPage off the main thread; its result is posted to the page's handler.
  */
-class LoadThread extends Thread
+class FirstPageLoadThread extends Thread
 {
     final SearchPage owner;
 
-    LoadThread(SearchPage searchpage)
+    FirstPageLoadThread(SearchPage searchpage)
     {
         super();
         owner = searchpage;

@@ -3,12 +3,12 @@ package com.jalmetix.ads;
 /**
  * Resumes exposure tracking. It is posted 500 ms after a load-more result is applied.
  */
-class RefreshRunnable
+class TrackerResumeRunnable
 	implements Runnable
 {
     final SearchPage owner;
 
-    RefreshRunnable(SearchPage searchpage)
+    TrackerResumeRunnable(SearchPage searchpage)
     {
         owner = searchpage;
        

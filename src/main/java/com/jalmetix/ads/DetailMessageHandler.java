@@ -3,10 +3,10 @@ package com.jalmetix.ads;
 import android.os.Handler;
 import android.os.Message;
 
-class MessageHandler extends Handler {
+class DetailMessageHandler extends Handler {
 	AdDetailPage owner;
 	
-	MessageHandler(AdDetailPage owner){
+	DetailMessageHandler(AdDetailPage owner){
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the activity hosting the comment view on click.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class CommentFinishListener implements View.OnClickListener {
     final CommentView commentView;
 
-    FinishClickListener2(CommentView commentView) {
+    CommentFinishListener(CommentView commentView) {
         super();
         this.commentView = commentView;
     }

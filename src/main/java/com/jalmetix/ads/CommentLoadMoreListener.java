@@ -6,11 +6,11 @@ import android.widget.Button;
 /**
  * 点击加载更多时显示加载进度并刷新
  */
-class LoadMoreClickListener5 implements View.OnClickListener {
+class CommentLoadMoreListener implements View.OnClickListener {
 
 	final CommentView commentViewContainer;
 	
-	LoadMoreClickListener5(final CommentView commentViewContainer) {
+	CommentLoadMoreListener(final CommentView commentViewContainer) {
 		this.commentViewContainer = commentViewContainer;
 	}
 	

@@ -3,13 +3,13 @@ package com.jalmetix.ads;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener
+class ResultItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 
     final SearchPage owner;
 
-    ItemClickListener(SearchPage searchpage)
+    ResultItemClickListener(SearchPage searchpage)
     {
         owner = searchpage;
         

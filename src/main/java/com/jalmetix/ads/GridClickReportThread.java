@@ -6,11 +6,11 @@ import java.util.List;
  * Sends the report list through the grid adapter's helper off the main thread, then empties the
  * list.
  */
-class ReportThread extends Thread {
+class GridClickReportThread extends Thread {
     final List adList;
     final AdItemClickListener host;
 
-    ReportThread(AdItemClickListener outer, List adlist) {
+    GridClickReportThread(AdItemClickListener outer, List adlist) {
         super();
         this.host = outer;
         this.adList = adlist;

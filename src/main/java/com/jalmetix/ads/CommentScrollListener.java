@@ -2,9 +2,9 @@ package com.jalmetix.ads;
 
 import android.widget.AbsListView;
 
-class ListScrollListener2 implements AbsListView.OnScrollListener {
+class CommentScrollListener implements AbsListView.OnScrollListener {
     final CommentView owner;
-    ListScrollListener2(CommentView owner)
+    CommentScrollListener(CommentView owner)
     {
         this.owner = owner;
     }

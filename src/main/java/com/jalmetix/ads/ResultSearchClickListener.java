@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Title search button: opens the comment activity with code "28".
  */
-class SearchClickListener
+class ResultSearchClickListener
 	implements View.OnClickListener
 {
     final SearchPage owner;
 
-    SearchClickListener(SearchPage searchpage)
+    ResultSearchClickListener(SearchPage searchpage)
     {
         owner = searchpage;
        
