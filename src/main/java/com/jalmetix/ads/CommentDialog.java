@@ -109,7 +109,7 @@ public class CommentDialog {
                     // Encoded with the app charset. An encoding failure is only logged, and the
                     // upload still starts.
                     content =  URLEncoder.encode(content, AppConfig.getInstance().charset);
-                    comment.setIconUrl(content);
+                    comment.setVideoUrl(content);
                 }
                 comment.setUpdateTime("\u6211");
                 comment.setScreenshotUrl(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
@@ -208,7 +208,7 @@ public class CommentDialog {
             }
 
             String commentContent = URLDecoder.decode(comment.getVideoUrl(), AppConfig.getInstance().charset);
-            comment.setIconUrl(commentContent);
+            comment.setVideoUrl(commentContent);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -229,14 +229,14 @@ public class CommentDialog {
     }
 
     /**
-     * Must be called before initViews, which looks up every child view inside this layout.
+     * Must be called before init, which looks up every child view inside this layout.
      */
     public View createView() {
         recommendLayout = (LinearLayout) lookup.inflateLayout(activity, "jzad_30_recomment");
         return recommendLayout;
     }
 
-    public void initViews() {
+    public void init() {
         TextView titleText = (TextView) lookup.findViewByName(activity, "jzad_30_TitleText", recommendLayout);
         SharedPreferences prefs = activity.getSharedPreferences("jzad_30_userLogin", Activity.MODE_PRIVATE);
         // A non-empty saved button text replaces the default title.

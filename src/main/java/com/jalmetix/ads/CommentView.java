@@ -398,7 +398,7 @@ public class CommentView {
         handler.sendMessage(message);
     }// end method
 
-    private void loadRemoteComments() {
+    void loadRemoteComments() {
 
         Message message = new Message();
         AdRequester builder = AdRequesterFactory.create(activity);
@@ -435,7 +435,7 @@ public class CommentView {
      * Must be called before setupViews or initDefaultViews, since every view lookup searches
      * commentLayout.
      */
-    public View getView() {
+    public View createView() {
         commentLayout = (LinearLayout) resHelper.inflateLayout(activity,
                 "jzad_30_comment");
         return commentLayout;
@@ -445,7 +445,7 @@ public class CommentView {
      * Cached comments are always shown first. When no non-empty value is stored under the ad's
      * key, LaunchRunnable is also posted 200 ms later.
      */
-    public void start2() {
+    public void init() {
         setupViews("start");
         SharedPreferences sp = activity.getSharedPreferences(
                 "jzad_30_userComment", 0);

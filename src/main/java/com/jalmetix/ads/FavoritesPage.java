@@ -40,7 +40,7 @@ public class FavoritesPage {
   private AdCacheDao store;
   private AdRequest firstResult;
   private AdRequest moreResult;
-  int flag = 0;
+  int maxCount = 0;
   public FavoriteAdapter adapter;
   private Handler handler = new FavoritesHandler(this);
   ImageLoader2 imageLoader;
@@ -142,7 +142,7 @@ public class FavoritesPage {
     imageLoader = new ImageLoader2(activity);
   }
 
-  public View getView() {
+  public View createView() {
     root = (LinearLayout) helper.inflateLayout(activity, "jzad_30_search");
     return root;
   }
@@ -177,7 +177,7 @@ public class FavoritesPage {
   /**
    * initViews must run first, because showResult uses the views it looks up.
    */
-  public void load() {
+  public void init() {
     initViews();
     showResult("db");
   }

@@ -42,7 +42,7 @@ public class FeedbackPage {
     return root;
   }
 
-  public void setupViews() {
+  public void init() {
     LinearLayout returnButton = (LinearLayout) helper.findViewByName(activity,
             "jzad_30_TitleReturnButtonLayout", root);
     returnButton.setOnClickListener(new CloseClickListener(this));

@@ -29,7 +29,7 @@ public class ManagePage {
 
     public ManagePage(final Activity act) {
         activity = act;
-        // The store must exist before setupViews, because countItems reads updates from it.
+        // The store must exist before init, because countItems reads updates from it.
         store = new AdCacheDao(act);// 初始化数据类
     }
 
@@ -39,7 +39,7 @@ public class ManagePage {
         return root;
     }
 
-    public void setupViews() {
+    public void init() {
         // 加载标题栏
         TextView titleLabel = (TextView) helper.findViewByName(activity, "jzad_30_TitleText", root);
         titleLabel.setText("管理");
@@ -89,28 +89,28 @@ public class ManagePage {
         items = new ArrayList();
         // 下载管理
         AdItem down = new AdItem();
-        // Each entry stores a drawable id through setCount and its label through setLogo. The
+        // Each entry stores a drawable id through setCount and its label through setName. The
         // order of these blocks is the grid order.
         down.setCount(helper.getDrawableId(activity, "jzad_30_down"));
-        down.setLogo("\u4e0b\u8f7d\u7ba1\u7406");
+        down.setName("\u4e0b\u8f7d\u7ba1\u7406");
         items.add(down);
 
         // 我的收藏
         AdItem store = new AdItem();
         store.setCount(helper.getDrawableId(activity, "jzad_30_mystore"));
-        store.setLogo("\u6211\u7684\u6536\u85cf");
+        store.setName("\u6211\u7684\u6536\u85cf");
         items.add(store);
 
         // 意见反馈
         AdItem feedback = new AdItem();
         feedback.setCount(helper.getDrawableId(activity, "jzad_30_myfeedback"));
-        feedback.setLogo("\u610f\u89c1\u53cd\u9988");
+        feedback.setName("\u610f\u89c1\u53cd\u9988");
         items.add(feedback);
 
         // 更新管理
         AdItem update = new AdItem();
         update.setCount(helper.getDrawableId(activity, "jzad_30_update"));
-        update.setLogo("\u66f4\u65b0\u7ba1\u7406");
+        update.setName("\u66f4\u65b0\u7ba1\u7406");
         items.add(update);
 
         adapter = new CategoryAdapter(activity, items, count);
@@ -149,10 +149,10 @@ public class ManagePage {
     }
 
     /**
-     * Needs setupViews to have run so that items and gridView are set. Only the count changes; the
+     * Needs init to have run so that items and gridView are set. Only the count changes; the
      * items list is reused.
      */
-    public void reload() {
+    public void refresh() {
         countItems();
         adapter = null;
         adapter = new CategoryAdapter(activity, items, count);

@@ -32,13 +32,13 @@ public class UpdateManagePage {
         this.imageCache = new ImageLoader2(activity);
     }
 
-    public View createSearchView() {
-        // Must run before refresh, because initViews looks up every view inside root.
+    public View createView() {
+        // Must run before init, because initViews looks up every view inside root.
         this.root = ((LinearLayout) this.resourceFinder.inflateLayout(this.activity, "jzad_30_search"));
         return this.root;
     }
 
-    public void refresh() {
+    public void init() {
         this.initViews();
         this.showItems();
     }

@@ -131,7 +131,7 @@ public class JZAD30ViewActivity extends BaseActivity {
 		// The token is tested here, not the request code. Tokens other than "reComment" and "30"
 		// fall through to the download-list path, with the request code passed as text.
 		if(AppConfig.getInstance().token.equals("reComment") && commentView!=null){
-			commentView.refresh();
+			commentView.reload();
 		}else if (AppConfig.getInstance().token.equals("30") && view24 != null) {
 			view24.refresh();
 		} else {
