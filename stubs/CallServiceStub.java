@@ -350,7 +350,7 @@ public final class CallServiceStub implements HttpHandler {
                         .put("jalmetix_conf", new JSONObject().put("reg_nouse", "0").put("use_nopay", "0").put("use_money", "0"))
                         .put("url_online", wap + "/upomp")
                         .put("plugins", new JSONObject().put("location", DfineAction.phoneNumberUrl).put("alipay", ""))
-                        .put("recommend_award", new JSONObject().put("title", "邀请好友").put("prompt", "邀请好友送话费").put("onshow", "1")
+                        .put("recommend_award", new JSONObject().put("title", "邀请好友").put("prompt", "邀请好友送话费").put("onshow", "yes")
                                 .put("content", new JSONObject().put("headline", "每邀请一位好友注册").put("detail", "即送您" + yuan(REG_GIFT / 10) + "元话费")))
                         .put("push_connect_url", new JSONObject().put("ip", new JSONArray()).put("port", new JSONArray()))
                         .put("service_phone", "4000000000").put("push_rechargeTips", "")
@@ -373,7 +373,7 @@ public final class CallServiceStub implements HttpHandler {
                 for (String k : new String[] {"sms", "weibo", "weixinquan", "renren", "weixin", "tqq", "txl"}) {
                     rec.put(k, invite);
                 }
-                r.put("templateconfig", new JSONObject().put("wap_target_url", urls).put("recommend_url", rec).put("sign_in", "1"));
+                r.put("templateconfig", new JSONObject().put("wap_target_url", urls).put("recommend_url", rec).put("sign_in", "y"));
                 break;
             }
             case "service_config":

@@ -159,8 +159,7 @@ public class ContactsJobsTest {
 
     @Test
     public void moreTabOpensTheShareScreen() {
-        KcUtil.showActivity("300", false, main);
-        Activity more = main.getLocalActivityManager().getCurrentActivity();
+        Activity more = tab("300");
         more.findViewById(R.id.more_share_id).performClick();
         WeiboActivity share = (WeiboActivity) next();
         assertEquals("分享奖励", ((TextView) share.findViewById(R.id.sys_title_txt)).getText().toString());
@@ -173,11 +172,15 @@ public class ContactsJobsTest {
 
     /** Opens the contacts tab (link "100") and returns its list. */
     private KcContactsListActivity contactsTab() {
-        KcUtil.showActivity("100", false, main);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("TAB " + main.getTabHost().getCurrentTabTag() + " " + main.getLocalActivityManager().getActivity(KC2011.CONTACT));
-        ActivityGroup tab = (ActivityGroup) main.getLocalActivityManager().getActivity(KC2011.CONTACT);
+        ActivityGroup tab = (ActivityGroup) tab("100");
         return (KcContactsListActivity) tab.getLocalActivityManager().getActivity("contacts");
+    }
+
+    /** Follows a link to a tab and starts the tab's activity (Robolectric's TabHost starts none). */
+    private Activity tab(String link) {
+        KcUtil.showActivity(link, false, main);
+        Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        return buildActivity(intent);
     }
 
     /** The picker the select screen embeds. */
@@ -202,9 +205,12 @@ public class ContactsJobsTest {
     }
 
     /** Starts the activity the app asked for last. */
-    @SuppressWarnings("unchecked")
     private Activity next() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        return buildActivity(shadowOf(app).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity buildActivity(Intent intent) {
         try {
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
                     .setup().get();

@@ -134,7 +134,9 @@ public class MoreJobsTest {
 
     @Test
     public void dailySignInShowsTheAwardAndSetsTheLocalPush() {
+        TestHost.await(() -> "y".equals(KcUserConfig.getDataString(app, KcUserConfig.JKEY_SIGN_ONSHOW)));
         Activity more = org.robolectric.Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        assertEquals(View.VISIBLE, more.findViewById(R.id.more_signin_id).getVisibility());
         click(more, R.id.more_signin_id);
         TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity signin = AppStart.next();
