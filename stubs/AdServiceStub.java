@@ -143,6 +143,13 @@ public final class AdServiceStub {
                 String shot = image(app.getString("adid") + "-shot", 240, 400);
                 detail.put("imageurl", shot + "§" + shot.replace("-shot", "-shot2"));
                 r.put("detail", detail);
+                List<JSONObject> first = new ArrayList<>(); // the newest comments, shown on the detail page
+                for (int i = COMMENTS.size() - 1; i >= 0 && first.size() < PAGE; i--) {
+                    if (COMMENTS.get(i).getString("adid").equals(app.getString("adid"))) {
+                        first.add(COMMENTS.get(i));
+                    }
+                }
+                r.put("comments", new JSONArray(first));
                 String cates = String.valueOf(app.optJSONArray("cates"));
                 return r.put("concern", new JSONArray(items(a -> !a.optString("adid").equals(app.optString("adid")) && String.valueOf(a.optJSONArray("cates")).equals(cates), "")));
             }

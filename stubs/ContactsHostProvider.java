@@ -6,8 +6,10 @@
  * registers it with Robolectric.setupContentProvider(ContactsHostProvider.class,
  * ContactsContract.AUTHORITY) and inserts contacts: insert(Phone.CONTENT_URI or
  * RawContacts.CONTENT_URI, {display_name, data1}) adds a contact (or a number to an existing
- * contact_id). Deletes by selection, as ContactsContract batch deletes do, remove whole contacts
- * from the contacts and raw_contacts views, or single numbers from data.
+ * contact_id). The platform's own way also works: an empty insert(RawContacts.CONTENT_URI), then
+ * insert(Data.CONTENT_URI) rows with raw_contact_id and mimetype (a StructuredName row names the
+ * contact; phones lists only phone rows). Deletes by selection, as ContactsContract batch deletes
+ * do, remove whole contacts from the contacts and raw_contacts views, or single numbers from data.
  */
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -30,7 +32,7 @@ public class ContactsHostProvider extends ContentProvider {
                         + " raw_contact_id INTEGER, display_name TEXT, data1 TEXT, data2 INTEGER DEFAULT 2,"
                         + " mimetype TEXT DEFAULT 'vnd.android.cursor.item/phone_v2', sort_key TEXT,"
                         + " photo_id INTEGER, starred INTEGER DEFAULT 0, times_contacted INTEGER DEFAULT 0)");
-                d.execSQL("CREATE VIEW phones AS SELECT *, data1 AS number FROM data");
+                d.execSQL("CREATE VIEW phones AS SELECT *, data1 AS number FROM data WHERE mimetype = 'vnd.android.cursor.item/phone_v2'");
                 d.execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, display_name, sort_key,"
                         + " display_name AS display_name_alt, 1 AS has_phone_number, photo_id, starred,"
                         + " times_contacted, contact_id AS name_raw_contact_id FROM data GROUP BY contact_id");
@@ -83,6 +85,10 @@ public class ContactsHostProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         view(uri);
         ContentValues row = new ContentValues(values);
+        String nameType = "vnd.android.cursor.item/name";
+        if (row.size() == 0) { // an empty raw contact, whose name and numbers come as data rows
+            row.put("mimetype", nameType);
+        }
         if (!row.containsKey("contact_id")) {
             Long raw = row.getAsLong("raw_contact_id");
             if (raw == null) {
@@ -94,6 +100,11 @@ public class ContactsHostProvider extends ContentProvider {
             row.put("contact_id", raw);
         }
         row.put("raw_contact_id", row.getAsLong("contact_id"));
+        if (nameType.equals(row.getAsString("mimetype")) && row.containsKey("data1")) { // a StructuredName row names the contact
+            row.put("display_name", row.getAsString("data1"));
+            db.execSQL("UPDATE data SET display_name = ?, sort_key = ? WHERE contact_id = ?",
+                    new Object[] {row.getAsString("data1"), row.getAsString("data1"), row.getAsLong("contact_id")});
+        }
         if (!row.containsKey("display_name")) {
             Cursor c = db.rawQuery("SELECT display_name FROM data WHERE contact_id = ?", new String[] {row.getAsString("contact_id")});
             row.put("display_name", c.moveToFirst() ? c.getString(0) : "");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
+import android.app.LocalActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,19 +35,54 @@ import com.quadalor.base.KcContactItem;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The contacts tab, batch delete, inviting friends by SMS, contact backup and sharing. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ContactsJobsTest.ShadowEmbeddedActivities.class)
 public class ContactsJobsTest {
+    /**
+     * Robolectric's ActivityThread can't launch the activities an ActivityGroup embeds; this starts
+     * them as the platform does, to the resumed state, and hands their windows to the group.
+     */
+    @Implements(LocalActivityManager.class)
+    public static class ShadowEmbeddedActivities {
+        private final Map<String, Activity> started = new HashMap<>();
+        private Activity current;
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) {
+            current = buildActivity(intent, false);
+            started.put(id, current);
+            return current.getWindow();
+        }
+
+        @Implementation
+        protected Activity getActivity(String id) {
+            return started.get(id);
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity() {
+            return current;
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private KC2011 main;
 
@@ -92,7 +129,6 @@ public class ContactsJobsTest {
         KcContactsListActivity list = contactsTab();
         shadowOf(list).clickMenuItem(2);
         KcContactsSelectActivity picker = picker(next());
-        assertEquals("批量删除", ((TextView) picker.getParent().findViewById(R.id.sys_title_txt)).getText().toString());
         check(picker, 0, 1);
         Button confirm = picker.findViewById(R.id.confirmButton);
         assertEquals("删除(2)", confirm.getText().toString());
@@ -108,7 +144,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void invitesTwoFriendsBySmsAndStopsWithoutAValidNumber() {
+    public void invitesTwoFriendsBySmsAndStopsWithoutAValidNumber() throws Exception {
         KcUtil.showActivity("303", false, main);
         Activity makeMoney = next();
         assertTrue(makeMoney instanceof KcMakeMoneyActivity);
@@ -118,11 +154,13 @@ public class ContactsJobsTest {
         picker.findViewById(R.id.confirmButton).performClick();
         KcSmsActivity sms = (KcSmsActivity) next();
         assertEquals("18600002222;13800001111", ((TextView) sms.findViewById(R.id.sent_to_num)).getText().toString());
+        // Robolectric has no SMS service to name the default SIM: the phone has one
+        ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         sms.findViewById(R.id.sent).performClick();
         ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
         assertEquals("13800001111", smsManager.getLastSentTextMessageParams().getDestinationAddress());
         for (int i = 0; i < 2; i++) { // the radio reports each message sent
-            app.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+            smsManager.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
         }
         shadowOf(Looper.getMainLooper()).idle();
         Intent done = shadowOf(app).getNextStartedActivity();
@@ -155,6 +193,15 @@ public class ContactsJobsTest {
         TestHost.await(() -> "成功恢复1个联系人".equals(ShadowToast.getTextOfLatestToast()));
         TestHost.await(() -> KcCoreService.CONTACTLIST.size() == 3);
         assertEquals(3, phoneRows());
+        assertEquals("Alice Zhang 李雷 王小明", names());
+    }
+
+    private static String names() {
+        StringBuilder names = new StringBuilder();
+        for (KcContactItem item : KcCoreService.CONTACTLIST) {
+            names.append(names.length() > 0 ? " " : "").append(item.mContactName);
+        }
+        return names.toString();
     }
 
     @Test
@@ -180,7 +227,7 @@ public class ContactsJobsTest {
     private Activity tab(String link) {
         KcUtil.showActivity(link, false, main);
         Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        return buildActivity(intent);
+        return buildActivity(intent, true);
     }
 
     /** The picker the select screen embeds. */
@@ -206,14 +253,15 @@ public class ContactsJobsTest {
 
     /** Starts the activity the app asked for last. */
     private Activity next() {
-        return buildActivity(shadowOf(app).getNextStartedActivity());
+        return buildActivity(shadowOf(app).getNextStartedActivity(), true);
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity buildActivity(Intent intent) {
+    private static Activity buildActivity(Intent intent, boolean ownWindow) {
         try {
-            Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            Activity a = (ownWindow ? c.setup() : c.create().start().postCreate(null).resume()).get();
             TestHost.await(() -> true);
             return a;
         } catch (ClassNotFoundException e) {

@@ -156,8 +156,6 @@ public class KcBakContactActivity extends KcBaseActivity {
 			}
 			try {
 				ContentValues values = new ContentValues();
-				values.putNull(RawContacts.ACCOUNT_TYPE);
-				values.putNull(RawContacts.ACCOUNT_NAME);
 				long rawId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, values));
 				values.clear();
 				values.put(Data.RAW_CONTACT_ID, rawId);

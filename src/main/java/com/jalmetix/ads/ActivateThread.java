@@ -34,15 +34,15 @@ class ActivateThread extends Thread {
             prefsEditor.putString("isPush", "1");
             prefsEditor.commit();
         } else {
-            AdItem item = this.owner.logger.getDeviceId(this.owner.context);
-            PushManager.scheduleWithDefaults(this.owner, item.getProvider(), item.getExpireTime(), item.getErrorCode(), item.getTimeout(), item.getTrackUrl(), item.getInstallUrl(), "重新激活过", item.getSummary(), this.owner.codeFilter);
+            AdItem item = this.owner.logger.loadGetData(this.owner.context);
+            this.owner.scheduleWithDefaults(item.getProvider(), item.getExpireTime(), item.getErrorCode(), item.getTimeout(), item.getTrackUrl(), item.getInstallUrl(), "重新激活过", item.getSummary(), this.owner.codeFilter);
         }
 
-        String curNetwork = this.owner.logger.getNetworkType(this.owner.context);
+        String curNetwork = this.owner.resourceHelper.getNetworkType(this.owner.context);
         // The data alarm is set only when a network type is known. Its time is the stored source
         // name parsed with the pattern below.
         if (StringUtils.isValid(curNetwork)) {
-            AdItem item = this.owner.logger.getSimSerial(this.owner.context);
+            AdItem item = this.owner.logger.loadHeart(this.owner.context);
             String formatPattern = "yyyy-MM-dd HH:mm:ss";
             Date scheduleTime = DateUtils.parseWithFormat(item.getSourceName(), formatPattern);
             this.owner.scheduleDataAlarm(item.getProvider(), item.getExpireTime(), scheduleTime, item.getTrackUrl(), item.getInstallUrl(), "重新激活过");

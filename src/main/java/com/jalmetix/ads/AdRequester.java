@@ -85,14 +85,14 @@ public abstract class AdRequester {
 		return parse(buildPairParams(context, menuid, pagenum));
 	}
 
-	/** 关键字搜索 */
-	public AdPayload requestSystemFor(Context context, String key, String pagenum) throws Exception {
-		return parse(buildRegisterPairs(context, key, pagenum));
+	/** 分类的应用列表 (ItemDetailPage kind "29") */
+	public AdPayload requestSystemFor(Context context, String keyid, String pagenum) throws Exception {
+		return parse(buildSystemPairParams(context, keyid, pagenum));
 	}
 
-	/** 分类（category "23"）或专题的应用列表 */
+	/** 专题的应用列表 (ItemDetailPage kind "32"); the recommendation id is not sent */
 	public AdPayload request(Context context, String keyid, String category, String pagenum) throws Exception {
-		return parse("23".equals(category) ? buildSystemPairParams(context, keyid, pagenum) : buildSystemPairs(context, keyid, pagenum));
+		return parse(buildSystemPairs(context, keyid, pagenum));
 	}
 
 	/** 横幅宫格 */

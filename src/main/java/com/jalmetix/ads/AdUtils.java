@@ -387,6 +387,16 @@ public class AdUtils {
 		}
 	}
 
+	/** 分享记录 (JZADDetailActivity's DetailThread, when the share sheet returns) */
+	public AdPayload load(Context context, List shares) {
+		try {
+			return AdRequesterFactory.create(context).requestList(context, shares);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	/** 意见反馈 */
 	public AdPayload uploadAds(Context context, List feedback) {
 		try {

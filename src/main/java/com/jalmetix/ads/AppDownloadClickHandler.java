@@ -303,7 +303,6 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 						intent.setDataAndType(uri,
 								"application/vnd.android.package-archive");
 
-						context.startActivity(intent);
 						int req = Integer.parseInt(adInfo.getImage()+channel);
 						try{
 							((Activity) context).startActivityForResult(
@@ -316,7 +315,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 						tracker.resetDownloadByPath(adInfo
 								.getStatus());
 						Intent intent2 = new Intent();
-						intent2.setAction("com.example.adsdk.action.DOWNLOAD");
+						intent2.setAction("com.jalmetix.jzadSDK.action.DOWNLOAD");
 	
 						Bundle bundler2 = new Bundle();
 						bundler2.putString("packname",
@@ -338,7 +337,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 					tracker.resetDownloadByPath(adInfo
 							.getStatus());
 					Intent intent2 = new Intent();
-					intent2.setAction("com.example.adsdk.action.DOWNLOAD");
+					intent2.setAction("com.jalmetix.jzadSDK.action.DOWNLOAD");
 
 					Bundle bundler2 = new Bundle();
 					bundler2.putString("packname",
@@ -372,7 +371,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 				
 			} catch (Exception e) {
 				Intent intent2 = new Intent();
-				intent2.setAction("com.example.adsdk.action.DOWNLOAD");
+				intent2.setAction("com.jalmetix.jzadSDK.action.DOWNLOAD");
 
 				Bundle bundler2 = new Bundle();
 				bundler2.putString("packname",

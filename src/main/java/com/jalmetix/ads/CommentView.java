@@ -295,7 +295,7 @@ public class CommentView {
     }// end method
 
     /**
-     * Opening the comment screen is allowed only when the package named by settings.getNote() is
+     * Opening the comment screen is allowed only when the package named by settings.getPackageName() is
      * on the device. GET_UNINSTALLED_PACKAGES also lists apps that were removed with their data
      * kept. Otherwise a toast is shown.
      */
@@ -306,9 +306,9 @@ public class CommentView {
         boolean installed = false;
         for (PackageInfo pak : packages) {
             if (StringUtils.isValid(pak.packageName)
-                    && StringUtils.isValid(settings.getNote())) {
+                    && StringUtils.isValid(settings.getPackageName())) {
 
-                if (pak.packageName.equals(settings.getNote())) {
+                if (pak.packageName.equals(settings.getPackageName())) {
                     installed = true;
                     break;
                 }

@@ -66,7 +66,7 @@ public class DetailPage {
      */
     public DetailPage(Activity activity, String pushId) {
         if (AdCache.requester == null) {
-            AdCache.requester = new AdManager(this.activity, 3);
+            AdCache.requester = new AdManager(activity, 3);
         }
         if (AdCache.loadedIcons == null) {
             AdCache.loadedIcons = new HashMap<>();

@@ -8,9 +8,9 @@ import android.view.View;
 class DownloadClickListener
 	implements View.OnClickListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    DownloadClickListener(SearchPage searchpage)
+    DownloadClickListener(ItemDetailPage searchpage)
     {
         owner = searchpage;
         

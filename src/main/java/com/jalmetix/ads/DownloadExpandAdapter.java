@@ -114,7 +114,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 			icon.setImageResource(helper.getDrawableId(activity, "jzad_30_icon"));
 			ImageLoader.getInstance().displayImage(imgUrl, icon);
 			//显示应用名称
-			holder.titleView.setText(cpyinfo.getName());
+			holder.titleView.setText(cpyinfo.getAppName());
 			// Keys are matched by equals. Any other key leaves the row's buttons without
 			// listeners.
 			if(groupInfo.name.equals("00")) {
@@ -163,7 +163,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 			final AdItem info, String title, String s1) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
-		builder.setMessage(s1+"\""+info.getName()+"\"?");
+		builder.setMessage(s1+"\""+info.getAppName()+"\"?");
 		
 		String okLabel = "是";
 		String cancel = "否";
@@ -175,10 +175,10 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 	
 	//执行已安装应用的打开
 	final void launchApp(Activity activity, AdItem info) {
-		// getNote() holds the package name. If the package has no launch intent, startActivity
+		// getPkgName() holds the package name. If the package has no launch intent, startActivity
 		// gets null and throws, which lands in the catch.
 		try{
-			String apkpath = info.getNote();
+			String apkpath = info.getPkgName();
 			Intent i = new Intent();
 			PackageManager packageManager = activity.getPackageManager();
 			i = packageManager.getLaunchIntentForPackage(apkpath);
@@ -262,7 +262,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 		// Same layout as the cancel dialog. Confirming deletes the record but sends no report.
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
-		builder.setMessage(s1+"\""+info.getName()+"\"?");
+		builder.setMessage(s1+"\""+info.getAppName()+"\"?");
 		
 		String okLabel = "是";
 		String cancel = "否";
@@ -275,9 +275,9 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 	//卸载应用程序
 	final void uninstallApp(Activity activity,final AdItem info) {
 		try{
-			// The package comes from getNote(). The request code follows the same rule as in
+			// The package comes from getPkgName(). The request code follows the same rule as in
 			// installApp.
-			Uri uri = Uri.parse("package:"+info.getNote());
+			Uri uri = Uri.parse("package:"+info.getPkgName());
 			Intent deleteIntent = new Intent(Intent.ACTION_DELETE, uri);
 			activity.startActivityForResult(deleteIntent,Integer.parseInt(info.getImage()+"25"));
 		} catch(Exception ex){
@@ -300,7 +300,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 	final List buildGroups() {
 		// Groups always come in the order 00, 10, 11, whatever the map order. Absent keys add no
 		// group, and a null or empty map gives an empty list.
-		Map<String,List> infoMap=new HashMap<String,List>();
+		Map<String,List<AdItem>> infoMap=new HashMap<String,List<AdItem>>();
 		List groups=new ArrayList();
 		infoMap=downloadManager.loadAllDownloads();
 		

@@ -60,8 +60,8 @@ public class DownloadHandler2 extends Handler {
 				AdCache.loadedIcons.remove(downurl);
 				AdCache.clickCounts.remove(downurl);
 				
-				if(JZAD30ViewActivity.getDownloadPage(activity)!=null){
-					JZAD30ViewActivity.getDownloadPage(activity).refresh();
+				if(JZAD30ViewActivity.getView25(activity)!=null){
+					JZAD30ViewActivity.getView25(activity).reload();
 				}
 			}
 		}else if(msg.what==2){
@@ -74,8 +74,8 @@ public class DownloadHandler2 extends Handler {
 			if(mButton!=null){
 				mButton.setText("\u6253\u5f00");
 			}
-			if(JZAD30ViewActivity.getDownloadPage(activity)!=null){
-				JZAD30ViewActivity.getDownloadPage(activity).refresh();
+			if(JZAD30ViewActivity.getView25(activity)!=null){
+				JZAD30ViewActivity.getView25(activity).reload();
 			}
 		}else if(msg.what==3){
 			mBar.setMax(filesize);
@@ -154,8 +154,8 @@ public class DownloadHandler2 extends Handler {
 				}
 			}
 			
-			if(JZAD30ViewActivity.getDownloadPage(activity)!=null){
-				JZAD30ViewActivity.getDownloadPage(activity).refresh();
+			if(JZAD30ViewActivity.getView25(activity)!=null){
+				JZAD30ViewActivity.getView25(activity).reload();
 			}
 		}
 	

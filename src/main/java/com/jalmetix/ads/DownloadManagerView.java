@@ -119,7 +119,7 @@ public class DownloadManagerView {
                 String infoName = "\u4e0b\u8f7d\u4e2d\uff08"
                         + currentList.size() + "\uff09";
                 info.name = "00";
-                info.title = infoName;
+                info.url = infoName;
                 group.info = info;
                 group.infoList.addAll(currentList);
                 list.add(group);
@@ -133,7 +133,7 @@ public class DownloadManagerView {
                 String infoName = "\u672a\u5b89\u88c5\uff08"
                         + currentList.size() + "\uff09";
                 info.name = "10";
-                info.title = infoName;
+                info.url = infoName;
                 group.info = info;
                 group.infoList.addAll(currentList);
                 list.add(group);
@@ -147,7 +147,7 @@ public class DownloadManagerView {
                 String infoName = "\u5df2\u5b89\u88c5\uff08"
                         + currentList.size() + "\uff09";
                 info.name = "11";
-                info.title = infoName;
+                info.url = infoName;
                 group.info = info;
                 group.infoList.addAll(currentList);
                 list.add(group);
@@ -171,9 +171,13 @@ public class DownloadManagerView {
     }// end method
 
     /**
-     * Needs downloadAdapter, which exists only when start found at least one group.
+     * Until start found a group there is no adapter, and the list is filled as start fills it.
      */
     public void reload() {
+        if (downloadAdapter == null) {
+            fillList();
+            return;
+        }
         List<DownloadGroup> groups = buildGroups();
         downloadAdapter.clearGroups();
         downloadAdapter.addGroups(groups);

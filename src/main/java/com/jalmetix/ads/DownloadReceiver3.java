@@ -43,12 +43,12 @@ public class DownloadReceiver3 extends BroadcastReceiver {
 			ListView listView=null;
 			// The download page's rows use mBar2 plus a button. The other pages use mBar and pass
 			// a null button.
-			if(JZAD30ViewActivity.getDownloadPage(activity)!=null&&JZAD30ViewActivity.getDownloadPage(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceFinder(activity).getThisAppPackageName(context))){
-				for (int i = 0; i < JZAD30ViewActivity.getDownloadPage(activity).listView.getChildCount(); i++) {
-					LinearLayout item=(LinearLayout) JZAD30ViewActivity.getDownloadPage(activity).listView.getChildAt(i);
+			if(JZAD30ViewActivity.getView25(activity)!=null&&JZAD30ViewActivity.getView25(activity).downloadList!=null&&pkname.equals(JZAD30ViewActivity.getResourceHelper(activity).getThisAppPackageName(context))){
+				for (int i = 0; i < JZAD30ViewActivity.getView25(activity).downloadList.getChildCount(); i++) {
+					LinearLayout item=(LinearLayout) JZAD30ViewActivity.getView25(activity).downloadList.getChildAt(i);
 
-					JZADProgressBar pbar=(JZADProgressBar) JZAD30ViewActivity.getResourceFinder(activity).findViewByName(context,"jzad_30_mBar2",item);
-					JZADButton btn=(JZADButton) JZAD30ViewActivity.getResourceFinder(activity).findViewByName(context,"jzad_30_2_ButtonDown",item);
+					JZADProgressBar pbar=(JZADProgressBar) JZAD30ViewActivity.getResourceHelper(activity).findViewByName(context,"jzad_30_mBar2",item);
+					JZADButton btn=(JZADButton) JZAD30ViewActivity.getResourceHelper(activity).findViewByName(context,"jzad_30_2_ButtonDown",item);
 					
 					ProgressHolder holder=new ProgressHolder();
 					holder.setBar(pbar);
@@ -68,17 +68,17 @@ public class DownloadReceiver3 extends BroadcastReceiver {
 						msg.getData().putInt("filesize", filesize);
 						msg.getData().putString("error", error);
 						
-						JZAD30ViewActivity.getDownloadHandler(activity).sendMessage(msg);
+						JZAD30ViewActivity.getHandler(activity).sendMessage(msg);
 					}
 				}
-			}else if(JZAD30ViewActivity.getOnlineInstallPage(activity)!=null&&JZAD30ViewActivity.getOnlineInstallPage(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceFinder(activity).getThisAppPackageName(context))){
-				listView=JZAD30ViewActivity.getOnlineInstallPage(activity).listView;
-			}else if(JZAD30ViewActivity.getRecommendPage(activity)!=null&&JZAD30ViewActivity.getRecommendPage(activity).appListView!=null&&pkname.equals(JZAD30ViewActivity.getResourceFinder(activity).getThisAppPackageName(context))){
-				listView=JZAD30ViewActivity.getRecommendPage(activity).appListView;
-			}else if(JZAD30ViewActivity.getDigestPage(activity)!=null&&JZAD30ViewActivity.getDigestPage(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceFinder(activity).getThisAppPackageName(context))){
-				listView=JZAD30ViewActivity.getDigestPage(activity).listView;
-			}else if(JZAD30ViewActivity.getHotAppPage(activity)!=null&&JZAD30ViewActivity.getHotAppPage(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceFinder(activity).getThisAppPackageName(context))){
-				listView=JZAD30ViewActivity.getHotAppPage(activity).listView;
+			}else if(JZAD30ViewActivity.getView30(activity)!=null&&JZAD30ViewActivity.getView30(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceHelper(activity).getThisAppPackageName(context))){
+				listView=JZAD30ViewActivity.getView30(activity).listView;
+			}else if(JZAD30ViewActivity.getDetailView(activity)!=null&&JZAD30ViewActivity.getDetailView(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceHelper(activity).getThisAppPackageName(context))){
+				listView=JZAD30ViewActivity.getDetailView(activity).listView;
+			}else if(JZAD30ViewActivity.getView26(activity)!=null&&JZAD30ViewActivity.getView26(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceHelper(activity).getThisAppPackageName(context))){
+				listView=JZAD30ViewActivity.getView26(activity).listView;
+			}else if(JZAD30ViewActivity.getView28(activity)!=null&&JZAD30ViewActivity.getView28(activity).listView!=null&&pkname.equals(JZAD30ViewActivity.getResourceHelper(activity).getThisAppPackageName(context))){
+				listView=JZAD30ViewActivity.getView28(activity).listView;
 			}
 			
 
@@ -86,7 +86,7 @@ public class DownloadReceiver3 extends BroadcastReceiver {
 				for (int i = 0; i < listView.getChildCount(); i++) {
 					LinearLayout item=(LinearLayout) listView.getChildAt(i);
 
-					JZADProgressBar pbar=(JZADProgressBar) JZAD30ViewActivity.getResourceFinder(activity).findViewByName(context,"jzad_30_mBar",item);
+					JZADProgressBar pbar=(JZADProgressBar) JZAD30ViewActivity.getResourceHelper(activity).findViewByName(context,"jzad_30_mBar",item);
 					ProgressHolder holder=new ProgressHolder();
 					holder.setBar(pbar);
 					holder.setButton(null);
@@ -101,7 +101,7 @@ public class DownloadReceiver3 extends BroadcastReceiver {
 						msg.getData().putInt("filesize", filesize);
 						msg.getData().putString("error", error);
 						
-						JZAD30ViewActivity.getDownloadHandler(activity).sendMessage(msg);
+						JZAD30ViewActivity.getHandler(activity).sendMessage(msg);
 					}
 					
 				}

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FileDownloader
@@ -83,7 +84,7 @@ public class FileDownloader
 						task.getItem().setFileName(this.fileName);
 						this.targetFile = new File(cacheDir, this.fileName);
 						
-						List<Integer> ls = dbHelper.getThreadPositions(task.getDownloadUrl());
+						Map<Integer, Integer> ls = dbHelper.getThreadPositions(task.getDownloadUrl());
 						if (ls.size() > 0)
 						{
 							this.recordFound = true;
@@ -192,7 +193,7 @@ public class FileDownloader
 			}
 			if (this.fileSize == this.downloaded && this.downloaded != 0) 
 			{
-				task.getItem().setFilePath(fileHelper.getApkPackageName(task.getContext(),fileHelper.getAppCacheDir() + this.fileName));
+				task.getItem().setPkgName(fileHelper.getApkPackageName(task.getContext(),fileHelper.getAppCacheDir() + this.fileName));
 
 				dbHelper.resetDownload(task.getItem());
 				dbHelper.markDownRequestCancelled(task.getItem());
@@ -214,13 +215,13 @@ public class FileDownloader
 					launchInstall(task);
 				}
 				
-				String fontName = dbHelper.getClickType(task.getItem().getAdId(), task.getDownloadUrl());
+				String fontName = dbHelper.getClickType(task.getItem().getImage(), task.getDownloadUrl());
 				List logs = new ArrayList();
 				LogEntry logEntry = new LogEntry();
 				logEntry.setFontName(fontName);
 				logEntry.setFontColor("1");
 				logEntry.setIconUrl(task.getItem().getReqId());
-				logEntry.setImageUrl(task.getItem().getAdId());
+				logEntry.setImageUrl(task.getItem().getImage());
 				logEntry.setButtonText(task.getItem().getMenuId());
 				logEntry.setTitle(task.getItem().getPRecomId());
 				logEntry.setSubtitle(task.getItem().getKeyId());

@@ -8,9 +8,9 @@ import android.view.View;
 class FinishClickListener2
 	implements View.OnClickListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    FinishClickListener2(SearchPage searchpage)
+    FinishClickListener2(ItemDetailPage searchpage)
     {
         owner = searchpage;
         

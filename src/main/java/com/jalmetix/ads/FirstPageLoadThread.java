@@ -5,9 +5,9 @@ package com.jalmetix.ads;
  */
 class FirstPageLoadThread extends Thread
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    FirstPageLoadThread(SearchPage searchpage)
+    FirstPageLoadThread(ItemDetailPage searchpage)
     {
         super();
         owner = searchpage;

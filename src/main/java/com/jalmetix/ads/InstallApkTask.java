@@ -41,7 +41,7 @@ class InstallApkTask implements Runnable
 				Uri uri = Uri.fromFile(apkFile);
 				Intent localIntent = new Intent("android.intent.action.VIEW");
 				localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-				int nommer = Integer.parseInt(task.getItem().getAdId() + task.getRequestCode());
+				int nommer = Integer.parseInt(task.getItem().getImage() + task.getRequestCode());
 				try
 				{
 					((Activity)task.getContext()).startActivityForResult(localIntent, nommer);
@@ -50,6 +50,9 @@ class InstallApkTask implements Runnable
 				{
 					task.getContext().startActivity(localIntent);
 				}
+				// watch for the installed app to be opened (every 5 s, 60 times)
+				task.setRemainingCount(60);
+				new TimerManager(task.getContext()).setTimer(task, 5000);
 			}
 			else
 			{

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 class ListScrollListener2
 	implements AbsListView.OnScrollListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    ListScrollListener2(SearchPage searchpage)
+    ListScrollListener2(ItemDetailPage searchpage)
     {
         owner = searchpage;
     

@@ -22,7 +22,11 @@ class ListUpdateThread extends Thread {
 		// A Looper is prepared before the request call, and loop() keeps this thread alive
 		// afterwards.
 		Looper.prepare();
-		owner.requester.requestList(owner.activity, items);
+		try {
+			owner.requester.requestList(owner.activity, items);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// Clears the caller's own list object once requestList returns.
 		items.clear();
 		Looper.loop();

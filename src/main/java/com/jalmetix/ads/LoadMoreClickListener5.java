@@ -5,9 +5,9 @@ import android.view.View;
 class LoadMoreClickListener5
 	implements View.OnClickListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    LoadMoreClickListener5(SearchPage searchpage)
+    LoadMoreClickListener5(ItemDetailPage searchpage)
     {
         owner = searchpage;
        

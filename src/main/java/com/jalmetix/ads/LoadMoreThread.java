@@ -5,9 +5,9 @@ package com.jalmetix.ads;
  */
 class LoadMoreThread extends Thread
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    LoadMoreThread(SearchPage searchpage)
+    LoadMoreThread(ItemDetailPage searchpage)
     {
         super();
         owner = searchpage;

@@ -10,9 +10,9 @@ import android.view.View;
  */
 class MessageHandler extends Handler
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    MessageHandler(SearchPage searchpage)
+    MessageHandler(ItemDetailPage searchpage)
     {
         super();
         owner = searchpage;

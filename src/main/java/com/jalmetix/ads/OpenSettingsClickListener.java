@@ -6,9 +6,9 @@ import android.view.View;
 class OpenSettingsClickListener
 	implements View.OnClickListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    OpenSettingsClickListener(SearchPage searchpage)
+    OpenSettingsClickListener(ItemDetailPage searchpage)
     {
         owner = searchpage;
        

@@ -6,9 +6,9 @@ import android.view.View;
 class OpenSettingsClickListener2
 	implements android.view.View.OnClickListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    OpenSettingsClickListener2(SearchPage searchpage)
+    OpenSettingsClickListener2(ItemDetailPage searchpage)
     {
         owner = searchpage;
        

@@ -41,7 +41,7 @@ final class ProcessCheckCallback implements TimerCallback
 						AdStatReporter db = new AdStatReporter(context);
 						HashMap push = db.getDownInfoByPackage(packageName);
 						List logs = new ArrayList();
-						if(push != null)
+						if(!push.isEmpty())
 						{
 							// 取消通知栏消息！
 							NotificationManager mNotifyManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

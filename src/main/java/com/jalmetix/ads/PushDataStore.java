@@ -168,8 +168,8 @@ public class PushDataStore {
 	
 	@SuppressWarnings("rawtypes")
 	public void startBigImgActivity(Context context, int i, List secondaryItemList) {
-		AppConfig.getInstance().secondaryItemList = secondaryItemList;
-		AppConfig.getInstance().itemCount = i;
+		AppConfig2.getInstance().secondaryItemList = secondaryItemList;
+		AppConfig2.getInstance().itemCount = i;
 		Intent intent = new Intent();
 		intent.setClass(context, JZADPushBigimgActivity.class);
 		context.startActivity(intent);	

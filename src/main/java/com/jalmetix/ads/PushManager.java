@@ -216,7 +216,7 @@ public class PushManager {
 						logImpression.setFontColor("0");
 						logImpression.setIconUrl(item.getTitle());
 						logImpression.setImageUrl(item.getImage());
-						logImpression.setButtonText(item.getButtonText());
+						logImpression.setButtonText(item.getLang());
 						logList.add(logImpression);
 						
 						LogEntry logClick = new LogEntry();
@@ -224,7 +224,7 @@ public class PushManager {
 						logClick.setFontColor("11");
 						logClick.setIconUrl(item.getTitle());
 						logClick.setImageUrl(item.getImage());
-						logClick.setButtonText(item.getButtonText());
+						logClick.setButtonText(item.getLang());
 						logList.add(logClick);
 						ListStoreThread listStoreThread=new ListStoreThread(this,logList);
 						listStoreThread.start();
@@ -241,7 +241,7 @@ public class PushManager {
 	 * @Description: 校正间隔和时段后设定定时广播，codeNetwork 时随即展示推送数据
 	 * 
 	 */
-	private void scheduleWithDefaults(String time, long interval, int minute, int hour, String action, String message, String extra, String summary, int code) {
+	void scheduleWithDefaults(String time, long interval, int minute, int hour, String action, String message, String extra, String summary, int code) {
 		try {
 			long nextInterval = 1800000L;
 			if (StringUtils.isValid(String.valueOf(interval)) && interval > 0L) {
@@ -274,7 +274,7 @@ public class PushManager {
 			record.setInstallUrl(message);
 			record.setSummary(summary);
 			record.setOpenUrl(extra);
-			logger.saveNextTime(context, record);
+			logger.saveGetData(context, record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -293,7 +293,7 @@ public class PushManager {
 			record.setTrackUrl(displayName1);
 			record.setInstallUrl(url1);
 			record.setOpenUrl(installUrl1);
-			logger.saveClickRecordFile(context, record);
+			logger.saveHeart(context, record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -480,8 +480,8 @@ public class PushManager {
 	 * 
 	 */
 	public void startHeartbeatThread() {
-		ReportThread3 reportThread3=new ReportThread3(this);
-		reportThread3.start();
+		QueryThread queryThread= new QueryThread(this);
+		queryThread.start();
 	}
 	
 	/**
@@ -512,8 +512,8 @@ public class PushManager {
 	 * 
 	 */
  	public void startDataThread() {
- 		QueryThread queryThread= new QueryThread(this);
- 		queryThread.start();
+ 		ReportThread3 reportThread3=new ReportThread3(this);
+ 		reportThread3.start();
  	}
  	
  	/**

@@ -581,7 +581,7 @@ public class RecommendTabView
 
   // Without a network, a tap on the screen goes to the settings listener. Otherwise codes 101001
   // and 201001 show the server-busy text, anything else shows the generic text, and a tap retries.
-  private void showError(String event)
+  void showError(String event)
   {
     this.noDataView.setVisibility(0);
     this.loadingLayout.setVisibility(8);
@@ -857,7 +857,7 @@ public class RecommendTabView
         AppConfig2.getInstance();
         button.setText("网络未连接,点击此处设置网络连接");
         this.loadMoreBar.setVisibility(8);
-        this.loadMoreButton.setOnClickListener(new SettingsClickListener2(
+        this.loadMoreButton.setOnClickListener(new NetworkFailClick(
             this));
       }
       else {
@@ -884,7 +884,7 @@ public class RecommendTabView
     }
     this.listAdapter.notifyDataSetChanged();
 
-    this.mainHandler.postDelayed(new RefreshTask(this), 500L);
+    this.mainHandler.postDelayed(new DelayedReload(this), 500L);
 
     this.loadState = 1;
   }

@@ -9,10 +9,10 @@ import java.util.List;
  */
 class ReportThread extends Thread
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
     final StringBuffer buffer;
 
-    ReportThread(SearchPage searchpage,
+    ReportThread(ItemDetailPage searchpage,
                  StringBuffer stringbuffer)
     {
         super();

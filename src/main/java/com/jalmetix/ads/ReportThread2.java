@@ -17,7 +17,7 @@ class ReportThread2 extends Thread
 
 	public void run() 
 	{
-		downloader.fileHelper.reportAds(task.getContext(), records);
+		downloader.fileHelper.fetchAdList(task.getContext(), records);
 		records.clear();
 	}
 }

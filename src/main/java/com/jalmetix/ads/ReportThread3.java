@@ -23,7 +23,7 @@ class ReportThread3 extends Thread {
         AdRequester builder = AdRequesterFactory.create(this.owner.context);
 
         try {
-            String deviceId = this.owner.logger.getDeviceId(this.owner.context).getSummary();
+            String deviceId = this.owner.logger.loadGetData(this.owner.context).getSummary();
             // Writes owner.config, the same field DetailFetchThread writes, so whichever thread
             // finishes last leaves its result there.
             this.owner.config = builder.requestSystemFor(this.owner.context, deviceId);

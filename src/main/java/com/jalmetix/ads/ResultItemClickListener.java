@@ -7,9 +7,9 @@ class ResultItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    ResultItemClickListener(SearchPage searchpage)
+    ResultItemClickListener(ItemDetailPage searchpage)
     {
         owner = searchpage;
         
@@ -19,8 +19,8 @@ class ResultItemClickListener
 			long l) {
 		// The shared flag is cleared before the detail opens, so further item clicks are ignored
 		// until it is set again.
-		if (AppState.getInstance().enabled) {
-			AppState.getInstance().enabled = false;
+		if (AppConfig.getInstance().enabled) {
+			AppConfig.getInstance().enabled = false;
 			// The item is looked up by the row id, not by the position.
 			AdItem item = (AdItem) owner.adapter.getItem((int) l);
 			item.setDetail(owner.category);

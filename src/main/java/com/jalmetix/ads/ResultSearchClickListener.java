@@ -8,9 +8,9 @@ import android.view.View;
 class ResultSearchClickListener
 	implements View.OnClickListener
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    ResultSearchClickListener(SearchPage searchpage)
+    ResultSearchClickListener(ItemDetailPage searchpage)
     {
         owner = searchpage;
        

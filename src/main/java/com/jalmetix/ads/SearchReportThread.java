@@ -9,10 +9,10 @@ import java.util.List;
  */
 class SearchReportThread extends Thread
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
     final StringBuffer buffer;
 
-    SearchReportThread(SearchPage searchpage,
+    SearchReportThread(ItemDetailPage searchpage,
                        StringBuffer stringbuffer)
     {
         super();

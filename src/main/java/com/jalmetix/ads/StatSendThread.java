@@ -22,7 +22,7 @@ class StatSendThread extends Thread
 	public void run()
 	{
 		Looper.prepare();
-		callback.manager.helper.reportAds(context, records);
+		callback.manager.helper.fetchAdList(context, records);
 		records.clear();
 		Looper.loop();
 	}

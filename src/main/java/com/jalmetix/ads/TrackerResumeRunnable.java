@@ -6,9 +6,9 @@ package com.jalmetix.ads;
 class TrackerResumeRunnable
 	implements Runnable
 {
-    final SearchPage owner;
+    final ItemDetailPage owner;
 
-    TrackerResumeRunnable(SearchPage searchpage)
+    TrackerResumeRunnable(ItemDetailPage searchpage)
     {
         owner = searchpage;
        

@@ -118,7 +118,7 @@ public class JZAD30ViewActivity extends BaseActivity {
 	public void refreshView(String nativeVersionCode) {
 		// Only the download list page is refreshed; nothing happens when another page was built.
 		if (view25 != null) {
-			view25.refresh();
+			view25.reload();
 		}
 	}
 	
@@ -198,10 +198,10 @@ public class JZAD30ViewActivity extends BaseActivity {
 					.equals("25")) {
 				// 加载下载列表页面
 				view25 = new DownloadManagerView(this);
-				View view = view25.createView();
+				View view = view25.getView();
 				if (view != null) {
 					this.setContentView(view);
-					view25.init();
+					view25.start();
 				}
 			} else if (AppConfig.getInstance().token
 					.equals("27")) {
@@ -243,10 +243,10 @@ public class JZAD30ViewActivity extends BaseActivity {
 					.equals("23")) {
 				// 加载分类名称
 				view23 = new CategoryPage(this, menuId, menuType);
-				View view = view23.createView();
+				View view = view23.getView();
 				if (view != null) {
 					this.setContentView(view);
-					view23.init();
+					view23.reload();
 				}
 			} else if (AppConfig.getInstance().token
 					.equals("29")) {
@@ -292,10 +292,10 @@ public class JZAD30ViewActivity extends BaseActivity {
 				// Only the image page sets the full-screen flag, and it does so before
 				// setContentView.
 				bigImageView = new ImageGalleryView(this);
-				View view = bigImageView.createView();
+				View view = bigImageView.getView();
 				if (view != null) {
 					this.setContentView(view);
-					bigImageView.init();
+					bigImageView.populateGallery();
 				}
 			} else if (AppConfig.getInstance().token
 					.equals("24")) {

@@ -50,7 +50,7 @@ public class JZADTabAPPActivity extends TabActivity {
 			}
 			
 			AdTabController controller = new AdTabController(this, menuid, menuname, menuorderno,isUxBanner);
-			View view = controller.createView();
+			View view = controller.createTabHostView();
 			if (view != null) {
 				this.setContentView(view);
 				controller.init();

@@ -50,7 +50,7 @@ public class JZADTabActivity extends TabActivity {
 			contentView = tabs.createView(isUxbanner);
 			if (contentView != null) {
 				this.setContentView(contentView);
-				tabs.init();
+				tabs.startLoading();
 			}
 
 		}

@@ -47,10 +47,10 @@ public class JZADTabItemActivity extends BaseActivity{
 			// The page's downloadReceiver must be registered, since onDestroy unregisters it
 			// whenever the page exists.
 			itemView=new RecommendTabView(this, menuid, menuorderno, menutype,isUxBanner);
-			View view = itemView.createView();
+			View view = itemView.getView();
 			if (view != null) {
 				this.setContentView(view);
-				itemView.init();
+				itemView.retry();
 			}
 		}
 	}
