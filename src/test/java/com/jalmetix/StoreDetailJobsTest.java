@@ -125,18 +125,18 @@ public class StoreDetailJobsTest {
     public void favouriteAddedFromDetailAndRemovedFromFavourites() {
         JZADDetailActivity detail = openDetail();
         detail.findViewById(R.id.jzad_30_2_StoreButtonLayout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        confirm();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"1\""));
         detail.findViewById(R.id.jzad_30_2_StoreButtonLayout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        confirm();
         assertEquals("已经收藏过，无需重复收藏", ShadowToast.getTextOfLatestToast());
 
         JZAD30ViewActivity favourites = cell(page("24"), 1);
         AbsListView list = favourites.findViewById(R.id.jzad_30_2_MyStoreList);
         assertEquals(1, rows(list));
         list.getAdapter().getView(0, null, list).findViewById(R.id.jzad_30_2_ButtonCancel).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        confirm();
         assertEquals(0, rows(list));
         waitFor(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"0\""));
     }
@@ -219,6 +219,12 @@ public class StoreDetailJobsTest {
         JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
         return detail;
+    }
+
+    /** "是" in the dialog that shows. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JZAD30ViewActivity moreComments(JZADDetailActivity detail) {

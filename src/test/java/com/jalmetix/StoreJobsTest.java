@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.jalmetix.appshop.views.JZADTabAPPActivity;
 import com.jalmetix.appshop.views.JZADTabActivity;
 import com.jalmetix.appshop.views.JZADTabItemActivity;
 import com.jalmetix.common.bean.JZADBase;
+import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcUserConfig;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +42,10 @@ public class StoreJobsTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServers();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.register")
+                .putExtra("phone", "137" + (10000000 + (int) (Math.random() * 89999999))));
+        TestHost.await(() -> KcUserConfig.checkHasAccount(app));
         new JZADBase(RuntimeEnvironment.getApplication(), "10001", "2", "brand", "invite").initLoadImage(RuntimeEnvironment.getApplication());
     }
 
@@ -83,6 +90,11 @@ public class StoreJobsTest {
     @Test
     public void storeOpensOnItsTopAndSubTabsAndFillsTheList() {
         JZADTabActivity store = openStore();
+        for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try { Thread.sleep(3000); } catch (Exception e) {}
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.err.println("DBG current=" + store.getTabHost().getCurrentTabTag() + " children=" + store.getTabHost().getChildCount());
+        for (String t : new String[]{"0000","0","1","2","3","4"}) System.err.println("DBG " + t + " " + (shadowOf(store.getTabHost()).getSpecByTag(t) != null));
         JZADTabAPPActivity recommend = (JZADTabAPPActivity) tab(store, "0");
         assertEquals("推荐", label(store, "0"));
         assertEquals("应用", label(store, "1"));

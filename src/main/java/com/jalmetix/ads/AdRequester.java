@@ -193,7 +193,9 @@ public abstract class AdRequester {
 		item.setAdClickType(r.optString("adclicktype", null));
 		item.setRecomIcon(r.optString("recomicon", null));
 		item.setRecomTime(r.optString("recomtime", null));
-		item.setRecomImageNum(r.optString("recomimagenum", null));
+		if (r.has("recomimagenum")) { // shares pkgName with apppackagename: only banner rows carry it
+			item.setRecomImageNum(r.optString("recomimagenum"));
+		}
 		item.setParentRecomId(r.optString("p_recomid", null));
 		item.setKeyId(r.optString("keyid", null));
 		item.setUuid(r.optString("content", null));
