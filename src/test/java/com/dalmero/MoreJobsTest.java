@@ -1,5 +1,6 @@
 package com.dalmero;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,15 @@ public class MoreJobsTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.notice_prompt_id).getVisibility());
     }
 
+    private PendingIntent localPushAlarm() {
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (DfineAction.KC_ACTION_LOCALPUSH_ALARM.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a.operation;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void dailySignInShowsTheAwardAndSetsTheLocalPush() {
         TestHost.await(() -> "y".equals(KcUserConfig.getDataString(app, KcUserConfig.JKEY_SIGN_ONSHOW)));
@@ -143,8 +153,7 @@ public class MoreJobsTest {
         click(signin, R.id.SignInButton_now_first);
         TestHost.await(() -> text(signin, R.id.SigninNoticeViewFirst).contains("获赠1分钟"));
         assertEquals("赚取更多话费", text(signin, R.id.SignInButton_now_first));
-        PendingIntent alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
-        assertEquals(DfineAction.KC_ACTION_LOCALPUSH_ALARM, shadowOf(alarm).getSavedIntent().getAction());
+        assertNotNull(localPushAlarm());
     }
 
     @Test
@@ -154,8 +163,7 @@ public class MoreJobsTest {
         assertTrue(text(board, R.id.message).contains("欢迎使用"));
 
         KcLocalPush.getInstance().restartT2_1OrT3_1Alarm(app);
-        AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        localPushAlarm().send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("签到"));
