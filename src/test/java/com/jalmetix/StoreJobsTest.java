@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -67,14 +66,19 @@ public class StoreJobsTest {
     }
 
     /** The activity of the tab with this tag, once the host has it. */
-    static Activity tab(TabActivity host, String tag) {
-        await(() -> shadowOf(host.getTabHost()).getSpecByTag(tag) != null);
-        TabHost.TabSpec spec = shadowOf(host.getTabHost()).getSpecByTag(tag);
+    static Activity tab(Activity host, String tag) {
+        await(() -> spec(host, tag) != null);
+        TabHost.TabSpec spec = spec(host, tag);
         return start(shadowOf(spec).getContentAsIntent());
     }
 
-    static String label(TabActivity host, String tag) {
-        View indicator = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getIndicatorAsView();
+    /** The tab with this tag on the page's own tab host (the shadow keeps tabs out of the layout). */
+    static TabHost.TabSpec spec(Activity host, String tag) {
+        return shadowOf((TabHost) host.findViewById(android.R.id.tabhost)).getSpecByTag(tag);
+    }
+
+    static String label(Activity host, String tag) {
+        View indicator = shadowOf(spec(host, tag)).getIndicatorAsView();
         return ((TextView) indicator.findViewById(R.id.jzad_30_tab_widget_text)).getText().toString();
     }
 
@@ -90,11 +94,6 @@ public class StoreJobsTest {
     @Test
     public void storeOpensOnItsTopAndSubTabsAndFillsTheList() {
         JZADTabActivity store = openStore();
-        for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try { Thread.sleep(3000); } catch (Exception e) {}
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.err.println("DBG current=" + store.getTabHost().getCurrentTabTag() + " children=" + store.getTabHost().getChildCount());
-        for (String t : new String[]{"0000","0","1","2","3","4"}) System.err.println("DBG " + t + " " + (shadowOf(store.getTabHost()).getSpecByTag(t) != null));
         JZADTabAPPActivity recommend = (JZADTabAPPActivity) tab(store, "0");
         assertEquals("推荐", label(store, "0"));
         assertEquals("应用", label(store, "1"));
