@@ -264,7 +264,7 @@ public final class AdServiceStub {
             for (JSONObject banner : list(catalogue.getJSONArray("banners"), b -> b.optString("menuid").equals(menuid))) {
                 String adid = banner.getString("adid");
                 JSONObject item = item(APPS.get(adid), menuid).put("adclicktype", banner.getString("adclicktype"))
-                        .put("recomicon", image(adid + "-banner", 480, 200)).put("recomtime", "5000").put("recomimagenum", "3")
+                        .put("recomicon", image(adid + "-banner", 480, 200)).put("recomtime", "5000").put("recomimagenum", "2")
                         .put("p_recomid", "80" + banners.size()).put("keyid", banner.optString("keyid", "0"));
                 if ("2".equals(banner.getString("adclicktype"))) {
                     item.put("applink", image(adid + "-poster", 480, 800));

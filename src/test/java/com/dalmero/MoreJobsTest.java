@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalmero.commonlyused.KcCommStaticFunction;
 import com.dalmero.dh.R;
 import com.dalmero.recharge.KcRechargeMain;
 import com.dalmero.service.KcSettingActivity;
@@ -189,6 +190,11 @@ public class MoreJobsTest {
         assertEquals(1, KcUserConfig.getDataInt(app, KcUserConfig.JKey_USERDIALVALUE));
         click(settings, R.id.set_def_call_id);
         assertEquals(1, ((ListView) AppStart.next().findViewById(R.id.def_call_setting)).getCheckedItemPosition());
+        KcCommStaticFunction.callNumber("", "13512345678", "", settings); // direct: the phone's dialer; smart on EDGE: call-back
+        assertEquals("tel:13512345678", shadowOf(app).getNextStartedActivity().getDataString());
+        KcUserConfig.setData(app, KcUserConfig.JKey_USERDIALVALUE, 2);
+        KcCommStaticFunction.callNumber("", "13512345678", "", settings);
+        assertEquals(KcDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

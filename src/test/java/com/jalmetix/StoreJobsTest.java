@@ -9,6 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,10 +23,13 @@ import android.widget.TextView;
 import com.dalmero.TestHost;
 import com.dalmero.dh.R;
 import com.dalmero.ui.KcMoreActivity;
-import com.jalmetix.appshop.views.JZADTabAPPActivity;
+import com.jalmetix.ads.AppConfig;
+import com.jalmetix.appshop.views.JZAD30ViewActivity;
+import com.jalmetix.appshop.views.JZADDetailActivity;
 import com.jalmetix.appshop.views.JZADTabActivity;
 import com.jalmetix.appshop.views.JZADTabItemActivity;
 import com.jalmetix.common.bean.JZADBase;
+import com.sun.net.httpserver.HttpHandler;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
@@ -45,7 +55,7 @@ public class StoreJobsTest {
         app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.register")
                 .putExtra("phone", "137" + (10000000 + (int) (Math.random() * 89999999))));
         TestHost.await(() -> KcUserConfig.checkHasAccount(app));
-        new JZADBase(RuntimeEnvironment.getApplication(), "10001", "2", "brand", "invite").initLoadImage(RuntimeEnvironment.getApplication());
+        new JZADBase(app, KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId), "2", "brand", "invite").initLoadImage(app); // as the main screen does
     }
 
     static void await(BooleanSupplier condition) {
@@ -82,6 +92,19 @@ public class StoreJobsTest {
         return ((TextView) indicator.findViewById(R.id.jzad_30_tab_widget_text)).getText().toString();
     }
 
+    /** Puts a failing server in place of the ad-service stand-in, or (null) the stand-in back. */
+    static void route(HttpHandler failing) {
+        try {
+            if (failing == null) {
+                Class.forName("AdServiceStub").getMethod("install").invoke(null);
+            } else {
+                Class.forName("StubServer").getMethod("route", String.class, HttpHandler.class).invoke(null, "service.adnet.example", failing);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The More tab's store row: the once-a-day notice, then the store's top tabs. */
     static JZADTabActivity openStore() {
         KcMoreActivity more = Robolectric.buildActivity(KcMoreActivity.class).setup().get();
@@ -91,16 +114,139 @@ public class StoreJobsTest {
         return (JZADTabActivity) start(shadowOf(more).getNextStartedActivity());
     }
 
+    /** The app the store asked to open last, of the given class (earlier requests are skipped). */
+    static Activity next(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null;) {
+                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return start(found[0]);
+    }
+
+    /** The list a page shows, once it has rows. */
+    static ListView rows(View list) {
+        await(() -> list.getVisibility() == View.VISIBLE && ((ListView) list).getAdapter() != null && ((ListView) list).getAdapter().getCount() > 0);
+        return (ListView) list;
+    }
+
+    static String names(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[] {R.id.jzad_30_appname, R.id.jzad_30_appname_2}) {
+                TextView name = row.findViewById(id);
+                s.append(name != null && name.getVisibility() == View.VISIBLE ? name.getText() + " " : "");
+            }
+        }
+        return s.toString().trim();
+    }
+
+    /** 推荐 / 精选: the store's first list, with the banner pager above it. */
+    static ListView home() {
+        Activity chosen = tab(tab(openStore(), "0"), "0");
+        return rows(((ViewGroup) chosen.findViewById(R.id.jzad_30_tab_content_list_listview_layout)).getChildAt(0));
+    }
+
     @Test
-    public void storeOpensOnItsTopAndSubTabsAndFillsTheList() {
+    public void storeShowsTheMenusAsTopAndSubTabs() {
         JZADTabActivity store = openStore();
-        JZADTabAPPActivity recommend = (JZADTabAPPActivity) tab(store, "0");
-        assertEquals("推荐", label(store, "0"));
-        assertEquals("应用", label(store, "1"));
-        assertEquals("管理", label(store, "4"));
-        JZADTabItemActivity chosen = (JZADTabItemActivity) tab(recommend, "0");
-        assertEquals("精选", label(recommend, "0"));
-        ListView list = chosen.findViewById(android.R.id.list);
-        assertTrue(list != null);
+        Activity apps = tab(store, "1");
+        assertEquals("推荐 应用 游戏 管理", label(store, "0") + " " + label(store, "1") + " " + label(store, "2") + " " + label(store, "4"));
+        assertEquals("24", shadowOf(spec(store, "4")).getContentAsIntent().getStringExtra("fromView"));
+        tab(apps, "1");
+        assertEquals("应用 热门应用 应用分类", ((TextView) apps.findViewById(R.id.jzad_30_TitleText)).getText() + " " + label(apps, "0") + " " + label(apps, "1"));
+        assertEquals(JZADTabItemActivity.class.getName(), shadowOf(spec(apps, "0")).getContentAsIntent().getComponent().getClassName());
+        assertEquals("23", shadowOf(spec(apps, "1")).getContentAsIntent().getStringExtra("fromView"));
+    }
+
+    @Test
+    public void listFillsFromTheServerAndTheBannersRotate() {
+        ListView list = home();
+        assertEquals("简易记账 晴雨天气 手电筒 公交助手 便签本", names(list));
+        ViewPager banners = list.getRootView().findViewById(R.id.jzad_30_tab_content_recom_ViewPage);
+        int first = banners.getCurrentItem();
+        await(() -> banners.getCurrentItem() == first + 1);
+    }
+
+    @Test
+    public void footerLoadsTheNextPageAfterAFailureAndTheRowOpensTheDetail() {
+        ListView list = home();
+        Adapter all = list.getAdapter();
+        TextView more = all.getView(all.getCount() - 1, null, list).findViewById(R.id.jzad_30_loadmore_button);
+        route((HttpHandler) x -> x.sendResponseHeaders(503, -1));
+        more.performClick();
+        await(() -> more.getText().toString().equals("当前加载不给力,请稍后再试"));
+        route(null);
+        more.performClick();
+        await(() -> names(list).endsWith("数字拼图 连连看"));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.jzad_30_2_layout).performClick();
+        assertEquals("简易记账", AppConfig.getInstance().defaultAd.getAppName());
+        next(JZADDetailActivity.class);
+    }
+
+    @Test
+    public void bannersOpenASubjectListAndABigImage() {
+        ViewPager banners = home().getRootView().findViewById(R.id.jzad_30_tab_content_recom_ViewPage);
+        int shown = banners.getCurrentItem();
+        ((GridView) banners.getAdapter().instantiateItem(banners, shown)).performItemClick(null, 1, 1);
+        Activity subject = next(JZAD30ViewActivity.class);
+        assertEquals("简易记账 晴雨天气 数字拼图", names(rows(subject.findViewById(R.id.jzad_30_2_SearchList))));
+        ((GridView) banners.getAdapter().instantiateItem(banners, shown + 1)).performItemClick(null, 0, 0);
+        Gallery poster = next(JZAD30ViewActivity.class).findViewById(R.id.jzad_30_tab_content_recom_GuidePages);
+        assertEquals(1, poster.getAdapter().getCount());
+        poster.getAdapter().getView(0, null, poster);
+    }
+
+    @Test
+    public void categoryListsItsAppsAndTheRowOpensTheDetail() {
+        Activity categories = tab(tab(openStore(), "1"), "1");
+        GridView keys = categories.findViewById(R.id.jzad_30_2_SortList);
+        await(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
+        keys.performItemClick(null, 0, 0);
+        Activity tools = next(JZAD30ViewActivity.class);
+        ListView list = rows(tools.findViewById(R.id.jzad_30_2_SearchList));
+        assertEquals("工具", ((TextView) tools.findViewById(R.id.jzad_30_TitleText)).getText().toString());
+        assertEquals("简易记账 手电筒 便签本", names(list));
+        list.performItemClick(null, 1, 1);
+        next(JZADDetailActivity.class);
+        assertEquals("手电筒 1313", AppConfig.getInstance().defaultAd.getAppName() + " " + AppConfig.getInstance().baseUrl);
+    }
+
+    @Test
+    public void searchFindsAppsByAHotKeyAndByATypedOne() {
+        tab(openStore(), "0").findViewById(R.id.jzad_30_TitleSearchButtonLayout).performClick();
+        Activity search = next(JZAD30ViewActivity.class);
+        GridView keys = search.findViewById(R.id.jzad_30_2_SortList);
+        await(() -> keys.getAdapter() != null && keys.getAdapter().getCount() > 0);
+        keys.performItemClick(null, 1, 1);
+        ListView results = rows(search.findViewById(R.id.jzad_30_2_SearchList));
+        EditText input = search.findViewById(R.id.jzad_30_2_SearchKeywords);
+        assertEquals("天气 晴雨天气", input.getText() + " " + names(results));
+        search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        input.setText("拼图");
+        search.findViewById(R.id.jzad_30_2_SearchKeyButton).performClick();
+        await(() -> results.getVisibility() == View.VISIBLE && names(results).equals("数字拼图"));
+        results.performItemClick(null, 0, 0);
+        next(JZADDetailActivity.class);
+    }
+
+    @Test
+    public void aListThatFailedToLoadIsRetriedByATapAndShowsSingleRows() {
+        route((HttpHandler) x -> x.sendResponseHeaders(503, -1));
+        Activity games = start(new Intent(RuntimeEnvironment.getApplication(), JZADTabItemActivity.class)
+                .putExtra("menuid", "31").putExtra("menuorderno", 1).putExtra("menutype", "list_single"));
+        TextView error = games.findViewById(R.id.jzad_30_nodata);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(error.getText().toString().endsWith("点击屏幕尝试重新获取数据"));
+        route(null);
+        ((View) error.getParent()).performClick();
+        ViewGroup shown = games.findViewById(R.id.jzad_30_tab_content_list_listview_layout);
+        await(() -> shown.getChildCount() > 0);
+        assertEquals("数字拼图 连连看 五子棋", names(rows(shown.getChildAt(0))));
     }
 }

@@ -3,6 +3,7 @@ package com.dalmero.commonlyused;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.dalmero.DfineAction;
 import com.dalmero.KcHtmlActivity;
 import com.dalmero.phone.KcCallScreenActivity;
 import com.dalmero.ui.KcDialogActivity;
+import com.quadalor.base.ApnUtil;
 import com.quadalor.base.KcUserConfig;
 
 /**
@@ -22,10 +24,17 @@ import com.quadalor.base.KcUserConfig;
 public class KcCommStaticFunction {
 
 	/**
-	 * 拨打电话: the first call shows how a call-back call works (KcDialogActivity, whose OK button
-	 * dials through dialphone), every later call goes straight to the call screen.
+	 * 拨打电话: in the default call mode (pref userDialValue, KcDefCallActivity) 1 "direct", 2 "smart"
+	 * on WiFi or 3G, or with DfineAction.directphone, the number goes to the phone's dialer. A call-back
+	 * call first shows how it works (KcDialogActivity, whose OK button dials through dialphone), every
+	 * later one goes straight to the call screen.
 	 */
 	public static boolean callNumber(String name, String number, String belongTo, Context context) {
+		int mode = KcUserConfig.getDataInt(context, KcUserConfig.JKey_USERDIALVALUE), network = ApnUtil.getSelfNetworkType(context);
+		if (DfineAction.directphone || mode == 1 || mode == 2 && (network == ApnUtil.WIFI_NETWORK || network == ApnUtil.G3_NETWORK)) {
+			startActivity(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+			return true;
+		}
 		if (KcUserConfig.getDataString(context, KcUserConfig.JKey_FirstCallTime).length() == 0) {
 			KcUserConfig.setData(context, KcUserConfig.JKey_FirstCallTime, String.valueOf(System.currentTimeMillis() / 1000));
 			Bundle callinfo = new Bundle();

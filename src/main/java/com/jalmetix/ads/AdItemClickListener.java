@@ -39,6 +39,7 @@ public class AdItemClickListener implements AdapterView.OnItemClickListener {
                 // goes in as its ad format.
                 AdItem item2 = new AdItem();
                 item2.setAdFormat(item.getStatus());
+                item2.setTips("bigimgOF_RecomClick");
                 gridList.add(item2);
                 host.helper.openBigImage(host.activity, 0, gridList);
             } else if (StringUtils.isValid(item.getButtonText()) && item.getButtonText().equals("3")) {

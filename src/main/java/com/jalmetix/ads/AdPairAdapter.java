@@ -62,7 +62,11 @@ public class AdPairAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Item count rounded up to pairs. For example, 5 items give 3 rows and 4 items give 2.
+		// Single rows show each item; paired rows round the item count up to pairs. For example,
+		// 5 items give 3 rows and 4 items give 2.
+		if ("list_single".equals(listKind)) {
+			return items.size();
+		}
 		int totalCount = 0;
 		if (items.size() % 2 == 0) {
 			totalCount = items.size() / 2;

@@ -862,13 +862,13 @@ public class RecommendTabView
       }
       else {
         AppConfig2.getInstance();
-        if (this.moreResponse.getAppKey().equals("101001")) {
+        if (this.moreResponse != null && this.moreResponse.getAppKey().equals("101001")) {
           Button button = this.loadMoreButton;
           AppConfig2.getInstance();
           button.setText("服务器网络繁忙,请稍后再试");
         } else {
           AppConfig2.getInstance();
-          if (this.moreResponse.getAppKey().equals("201001")) {
+          if (this.moreResponse != null && this.moreResponse.getAppKey().equals("201001")) {
             Button button = this.loadMoreButton;
             AppConfig2.getInstance();
             button.setText("服务器网络繁忙,请稍后再试");

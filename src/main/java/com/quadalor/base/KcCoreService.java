@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -337,12 +335,7 @@ public class KcCoreService extends Service {
 	}
 
 	public static boolean isWifi(Context context) {
-		try {
-			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
-		} catch (Exception e) {
-			return false;
-		}
+		return ApnUtil.isWifi(context);
 	}
 
 	public static String rtNoNullString(String s) {

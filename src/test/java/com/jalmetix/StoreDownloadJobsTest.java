@@ -1,0 +1,315 @@
+package com.jalmetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmero.TestHost;
+import com.dalmero.dh.R;
+import com.jalmetix.ads.AdCache;
+import com.jalmetix.ads.AdItem;
+import com.jalmetix.ads.AdManager;
+import com.jalmetix.ads.AdRequesterFactory;
+import com.jalmetix.ads.AdStatReporter;
+import com.jalmetix.ads.ResourceFinder;
+import com.jalmetix.appshop.views.JZAD30ViewActivity;
+import com.jalmetix.appshop.views.JZADDetailActivity;
+import com.jalmetix.banner.action.JZADGridviewAction;
+import com.jalmetix.common.bean.JZADBase;
+import com.jalmetix.common.component.JZADProgressBar;
+import com.jalmetix.push.views.JZADPushActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The store's downloads, the download manager, push and the banner grid. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreDownloadJobsTest {
+    private static final List<String> RANGES = new CopyOnWriteArrayList<>();
+    private final Application ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.startServers();
+        slowApks();
+        new JZADBase(ctx, "10001", "2", "brand", "invite").initLoadImage(ctx);
+        AdCache.loadedIcons.clear();
+        AdCache.loadedBanners.clear();
+        AdCache.requester = new AdManager(ctx, 3); // as the store's tab host does on entering the store
+    }
+
+    @Test
+    public void detailDownloadPausesResumesFromItsPositionAndGoesToTheInstaller() throws Exception {
+        AdItem ledger = item("501", "1001");
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        new ResourceFinder().openAdDetail(store, ledger, "1313");
+        JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        JZADProgressBar bar = detail.findViewById(R.id.jzad_30_mBar);
+        assertEquals("下载", bar.getText_label());
+        bar.performClick();
+        assertEquals("等待中", bar.getText_label());
+        waitFor(() -> "暂停".equals(bar.getText_label()) && bar.getProgress() > 0);
+        assertTrue(bar.getProgress() < bar.getMax());
+        bar.performClick(); // pause
+        assertEquals("继续", bar.getText_label());
+        Thread.sleep(600); // the block thread stops after its current read
+        int saved = new AdStatReporter(ctx).getPositionsByDownPath(ledger.getStatus()).get(1);
+        assertTrue(saved > 0);
+
+        bar.performClick(); // continue
+        waitFor(() -> "安装".equals(bar.getText_label()));
+        assertTrue(RANGES.contains("bytes=" + saved + "-" + (bar.getMax() - 1)));
+        Intent install = installer(detail);
+        try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) { // resumed into one whole file
+            assertNotNull(apk.getEntry("payload.bin"));
+        }
+    }
+
+    @Test
+    public void listDownloadsAreManagedCancelledInstalledAndOpened() throws Exception {
+        String cache = new ResourceFinder().getAppCacheDir();
+        shadowOf(ctx.getPackageManager()).setPackageArchiveInfo(cache + "example.store.notes.apk", app("example.store.notes"));
+        JZAD30ViewActivity list = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class)
+                .putExtra("fromView", "29").putExtra("menuid", "22").putExtra("keyid", "501").putExtra("keywords", "工具")).setup().get();
+        ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
+        waitFor(() -> rows.getChildCount() >= 3);
+        JZADProgressBar notes = bar(rows, "便签本");
+        JZADProgressBar torch = bar(rows, "手电筒");
+        notes.performClick();
+        torch.performClick();
+        waitFor(() -> "暂停".equals(torch.getText_label()));
+        torch.performClick(); // paused: stays in the downloading group
+        waitFor(() -> "安装".equals(notes.getText_label()));
+        installer(list);
+
+        // the process check sees the installed app run and reports it opened
+        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo();
+        running.processName = "example.store.notes";
+        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(running));
+        waitFor(() -> received("clickRpt.do", "\"adid\":\"1005\"", "\"clickstatus\":\"3\""));
+
+        JZAD30ViewActivity manager = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class).putExtra("fromView", "25")).setup().get();
+        ExpandableListView groups = manager.findViewById(R.id.jzad_30_2_DownList);
+        assertEquals("下载中（1）", group(groups, 0));
+        assertEquals("未安装（1）", group(groups, 1));
+        child(groups, 0).findViewById(R.id.jzad_30_2_ButtonCancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装（1）", group(groups, 0));
+        waitFor(() -> received("clickRpt.do", "\"adid\":\"1003\"", "\"clickstatus\":\"5\""));
+
+        child(groups, 0).findViewById(R.id.jzad_30_2_ButtonSetup).performClick();
+        Intent install = installer(manager);
+        assertEquals(cache + "example.store.notes.apk", install.getData().getPath());
+        shadowOf(ctx.getPackageManager()).installPackage(app("example.store.notes")); // the platform installs it
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("example.store.notes");
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "example.store.notes";
+        home.activityInfo.name = "example.store.notes.Main";
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(launcher, home);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:example.store.notes"));
+        // the platform tells the manifest's receiver (Robolectric's broadcasts drop its filter's data scheme)
+        String receiver = ctx.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name;
+        ((BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance()).onReceive(ctx, added);
+        shadowOf(manager).receiveResult(install, Activity.RESULT_OK, null);
+        waitFor(() -> "已安装（1）".equals(group(groups, 0)));
+        child(groups, 0).findViewById(R.id.jzad_30_2_ButtonOpen).performClick();
+        assertEquals("example.store.notes", shadowOf(manager).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void pushAlarmShowsTheStandInsPushWhichOpensItsPage() throws Exception {
+        new JZADBase(ctx, "10001", "2", "brand", "invite").initData(ctx);
+        AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        waitFor(() -> dataClock(alarms) != null);
+        // the stand-in's pushes are dated 2013: the next fetch asks for pushes since before them
+        ctx.getSharedPreferences("jzad_30_PushGetData", 0).edit().putString("servicetime", "2013-01-01 00:00:00").commit();
+        dataClock(alarms).operation.send(ctx, 0, null);
+        NotificationManager notifications = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(1004) != null);
+        Notification push = shadowOf(notifications).getNotification(1004);
+        assertEquals(R.layout.jzad_30_push, push.contentView.getLayoutId());
+
+        Intent open = shadowOf(push.contentIntent).getSavedIntent();
+        JZADPushActivity page = Robolectric.buildActivity(JZADPushActivity.class, open).setup().get();
+        assertEquals("公交助手", ((TextView) page.findViewById(R.id.jzad_30_appname)).getText().toString());
+        assertEquals("下载中", ((JZADProgressBar) page.findViewById(R.id.jzad_30_mBar)).getText_label()); // starts on its own
+    }
+
+    @Test
+    public void bannerGridShowsTheStandInsBanners() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GridView grid = new GridView(host);
+        host.setContentView(grid);
+        new JZADGridviewAction(host, grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        AdItem first = (AdItem) grid.getAdapter().getItem(0);
+        assertEquals("简易记账", first.getAppName());
+        assertEquals(first.getCover(), grid.getAdapter().getView(0, null, grid).findViewById(R.id.jzad_30_gridview_appicon).getTag());
+    }
+
+    private AdItem item(String category, String adid) throws Exception {
+        for (AdItem item : AdRequesterFactory.create(ctx).requestSystemFor(ctx, category, "1").getItemList()) {
+            if (adid.equals(item.getImage())) {
+                return item;
+            }
+        }
+        throw new AssertionError(adid);
+    }
+
+    private static PackageInfo app(String name) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = name;
+        app.versionCode = 1;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = name;
+        return app;
+    }
+
+    private static JZADProgressBar bar(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.jzad_30_appname);
+            if (title != null && name.equals(title.getText().toString())) {
+                return rows.getChildAt(i).findViewById(R.id.jzad_30_mBar);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The package installer the page hands the downloaded file to. */
+    private static Intent installer(Activity page) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+            found[0] = next != null && "application/vnd.android.package-archive".equals(next.intent.getType()) ? next.intent : found[0];
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String group(ExpandableListView list, int i) {
+        return ((TextView) list.getExpandableListAdapter().getGroupView(i, true, null, list).findViewById(R.id.jzad_30_2_DownTitleText)).getText().toString();
+    }
+
+    private static View child(ExpandableListView list, int group) {
+        return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm dataClock(AlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if ("com.jalmetix.jzadSDK.action.PUSHAD_GETDATA_CLOCK".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in sends an APK in one piece; here it comes 4 KB every 30 ms (Range kept), so a download can be paused midway. */
+    private static void slowApks() throws Exception {
+        Method stub = Class.forName("AdServiceStub").getDeclaredMethod("handle", HttpExchange.class);
+        stub.setAccessible(true);
+        HttpHandler slow = ex -> {
+            URI uri = ex.getRequestURI();
+            if (!uri.getPath().endsWith(".apk") || "raw".equals(uri.getQuery())) {
+                try {
+                    stub.invoke(null, ex);
+                } catch (ReflectiveOperationException e) {
+                    throw new java.io.IOException(e);
+                }
+                return;
+            }
+            byte[] body;
+            try (InputStream in = new URL(uri + "?raw").openStream()) {
+                body = in.readAllBytes();
+            }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            RANGES.add(String.valueOf(range));
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+            ex.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = from; i < body.length; i += 4096) {
+                    out.write(body, i, Math.min(4096, body.length - i));
+                    out.flush();
+                    Thread.sleep(30);
+                }
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+        };
+        Class.forName("StubServer").getMethod("route", String.class, HttpHandler.class).invoke(null, "service.adnet.example", slow);
+    }
+
+    /** The requests the ad-service stand-in received (stubs/ is the default package). */
+    @SuppressWarnings("unchecked")
+    private static boolean received(String... parts) {
+        try {
+            for (String request : (List<String>) Class.forName("AdServiceStub").getField("RECEIVED").get(null)) {
+                boolean all = true;
+                for (String part : parts) {
+                    all &= request.contains(part);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        TestHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+}
