@@ -26,6 +26,7 @@ import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.settle();
     }
 
     @Test

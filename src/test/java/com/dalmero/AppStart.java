@@ -27,8 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,28 +159,9 @@ public class AppStart {
 
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
-    private static Set<Thread> threadsBefore = new HashSet<>();
-
-    /** Marks the start of a test: the threads that run now are not the app's. */
+    /** Marks the start of a test: no activity started yet. */
     static void begin() {
         STARTED.clear();
-        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
-    }
-
-    /** Waits (10 s at most) until the app's request threads have ended, so that no answer reaches the next test. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.isAlive() && !threadsBefore.contains(t) && t.getName().startsWith("Thread-"))) {
-            TestHost.runServices();
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass, and destroys the activities that finished meanwhile, as Android does. */

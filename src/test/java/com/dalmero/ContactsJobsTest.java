@@ -37,6 +37,7 @@ import com.quadalor.base.KcUserConfig;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,11 @@ public class ContactsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main = (KC2011) next();
         TestHost.await(() -> KcCoreService.CONTACTLIST.size() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.settle();
     }
 
     @Test

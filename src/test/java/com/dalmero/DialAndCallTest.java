@@ -55,7 +55,7 @@ public class DialAndCallTest {
 
     @After
     public void tearDown() {
-        AppStart.settle();
+        TestHost.settle();
     }
 
     private void startWithAccount() {

@@ -33,6 +33,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class MoreJobsTest {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
             notice = KcDialogActivity.class.getName().equals(i.getComponent().getClassName()) ? i : notice;
         }
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.settle();
     }
 
     private static Object stub(String method, Class<?>[] types, Object... args) throws Exception {

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +18,11 @@ public final class TestHost {
     private TestHost() {
     }
 
+    private static Set<Thread> threadsBefore = new HashSet<>();
+
+    /** Marks the start of a test (the threads that run now are not the app's) and starts the stand-ins. */
     public static void startServers() throws Exception {
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
         Class.forName("StubServer").getMethod("start").invoke(null); // stubs/ is the default package
         for (String stub : new String[] {"CallServiceStub", "AdServiceStub"}) {
             try {
@@ -42,6 +48,25 @@ public final class TestHost {
             }
         }
         return n;
+    }
+
+    /**
+     * Call after each test: waits (10 s at most) until the app's request threads have ended, so that
+     * no answer reaches the next test (Robolectric leaves the preference writes of a later one hanging).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.isAlive() && !threadsBefore.contains(t) && t.getName().startsWith("Thread-"))) {
+            runServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper and runs started services until the condition holds (at most 15 s). */

@@ -20,6 +20,7 @@ import com.dalmero.TestHost;
 import com.dalmero.data.KcCallLogManagement;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class KcCoreServiceTest {
 	public void setUp() throws Exception {
 		TestHost.startServers();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		TestHost.settle();
 	}
 
 	/** Sends an action through the core service and returns the reply it broadcasts. */
