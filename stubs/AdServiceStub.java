@@ -7,7 +7,8 @@
  * (DES/CBC, the code's placeholder key), pages lists by pagenum, filters search by keyword, and
  * keeps in memory the comments, favourites, feedback and reports it is sent. Icons, banners,
  * screenshots and APKs are generated placeholders: solid-colour PNGs, and a small zip served
- * with HTTP Range support (the downloader resumes from saved block positions).
+ * with HTTP Range support (the downloader resumes from saved block positions). Pushes fall due a
+ * few seconds after the push rule is handed out, so the app's own push cycle receives them.
  */
 import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
@@ -50,7 +51,7 @@ public final class AdServiceStub {
     static final String PREFIX = "adservice/normal/";
     /** Items per page of every paged list. */
     public static final int PAGE = 5;
-    /** Every request received, as "path decrypted-p", in order (reports, shares, feedback included). */
+    /** Every request received, as "path decrypted-p", in order (reports, shares, feedback included; ranged file requests as "files/path bytes=from-to"). */
     public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
     private static JSONObject catalogue;
     private static final Map<String, JSONObject> APPS = new HashMap<>();
@@ -58,6 +59,10 @@ public final class AdServiceStub {
     private static final Set<String> FAVOURITES = new LinkedHashSet<>();
     private static final Map<String, byte[]> FILE_CACHE = new HashMap<>();
     private static int requests;
+    /** When the push rule was last handed out (0: not yet): each push falls due the catalogue's "after" seconds later. */
+    private static long ruleAt;
+    /** Bytes an APK is sent in at a time, 30 ms apart (0: in one piece); a test may set it to pause a download midway. */
+    public static volatile int apkChunk;
 
     private AdServiceStub() {
     }
@@ -69,6 +74,8 @@ public final class AdServiceStub {
         COMMENTS.clear();
         FAVOURITES.clear();
         RECEIVED.clear();
+        ruleAt = 0;
+        apkChunk = 0;
         JSONArray apps = catalogue.getJSONArray("apps");
         for (int i = 0; i < apps.length(); i++) {
             APPS.put(apps.getJSONObject(i).getString("adid"), apps.getJSONObject(i));
@@ -232,14 +239,15 @@ public final class AdServiceStub {
                 return r;
             case "push:push/rule/new/getPushRule.do": {
                 JSONObject rule = catalogue.getJSONObject("push");
+                ruleAt = System.currentTimeMillis();
                 return r.put("gaping", rule.getString("gaping")).put("stime", rule.getString("stime")).put("etime", rule.getString("etime"))
-                        .put("servicetime", now()).put("tid", "T" + Math.abs(p.toString().hashCode()));
+                        .put("servicetime", time(ruleAt)).put("tid", "T" + Math.abs(p.toString().hashCode()));
             }
             case "push:push/ads/new/getPushAds.do": {
                 JSONObject rule = catalogue.getJSONObject("push");
                 String since = arg(p, "servicetime");
-                List<JSONObject> ads = new ArrayList<>();
-                for (JSONObject ad : list(rule.getJSONArray("ads"), a -> since.isEmpty() || a.optString("pushtime").compareTo(since) > 0)) {
+                List<JSONObject> ads = new ArrayList<>(); // the pushes due now that the app has not had yet
+                for (JSONObject ad : list(rule.getJSONArray("ads"), a -> ruleAt > 0 && pushAt(a) <= System.currentTimeMillis() && (since.isEmpty() || time(pushAt(a)).compareTo(since) > 0))) {
                     JSONObject app = APPS.get(ad.getString("adid"));
                     JSONObject pushed = item(app, "").put("content", app.getString("content")).put("appdevelop", app.getString("appdevelop"))
                             .put("bigicon", image(ad.getString("adid") + "-big", 480, 200)).put("biglink", "").put("imageurl", "");
@@ -366,7 +374,15 @@ public final class AdServiceStub {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(System.currentTimeMillis());
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static long pushAt(JSONObject ad) {
+        return ruleAt + 1000 * ad.optLong("after");
     }
 
     /**
@@ -423,6 +439,7 @@ public final class AdServiceStub {
             send(exchange, 200, type, body);
             return;
         }
+        RECEIVED.add("files/" + path + " " + range.group());
         int from = Integer.parseInt(range.group(1));
         int to = range.group(2).isEmpty() ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(range.group(2)));
         if (from > to) {
@@ -441,8 +458,15 @@ public final class AdServiceStub {
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(status, head ? -1 : body.length);
         if (!head) {
+            int step = type.endsWith("archive") && apkChunk > 0 ? apkChunk : Math.max(1, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                for (int i = 0; i < body.length; i += step) {
+                    out.write(body, i, Math.min(step, body.length - i));
+                    out.flush();
+                    Thread.sleep(step < body.length ? 30 : 0);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
         }
     }

@@ -42,19 +42,11 @@ import com.jalmetix.banner.action.JZADGridviewAction;
 import com.jalmetix.common.bean.JZADBase;
 import com.jalmetix.common.component.JZADProgressBar;
 import com.jalmetix.push.views.JZADPushActivity;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.URI;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
@@ -71,13 +63,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The store's downloads, the download manager, push and the banner grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDownloadJobsTest {
-    private static final List<String> RANGES = new CopyOnWriteArrayList<>();
     private final Application ctx = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         TestHost.startServers();
-        slowApks();
+        Class.forName("AdServiceStub").getField("apkChunk").setInt(null, 4096); // 4 KB every 30 ms: a download can be paused midway
         new JZADBase(ctx, "10001", "2", "brand", "invite").initLoadImage(ctx);
         AdCache.loadedIcons.clear();
         AdCache.loadedBanners.clear();
@@ -105,11 +96,17 @@ public class StoreDownloadJobsTest {
 
         bar.performClick(); // continue
         waitFor(() -> "安装".equals(bar.getText_label()));
-        assertTrue(RANGES.contains("bytes=" + saved + "-" + (bar.getMax() - 1)));
+        assertTrue(received("files/apk/example.store.ledger.apk bytes=" + saved + "-" + (bar.getMax() - 1)));
         Intent install = installer(detail);
         try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) { // resumed into one whole file
             assertNotNull(apk.getEntry("payload.bin"));
         }
+
+        AdCache.loadedBanners.clear(); // as after a restart: the page reads the finished download back from the database
+        new ResourceFinder().openAdDetail(store, ledger, "1313");
+        JZADDetailActivity again = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        waitFor(() -> again.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        assertEquals("安装", ((JZADProgressBar) again.findViewById(R.id.jzad_30_mBar)).getText_label());
     }
 
     @Test
@@ -170,8 +167,7 @@ public class StoreDownloadJobsTest {
         new JZADBase(ctx, "10001", "2", "brand", "invite").initData(ctx);
         AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         waitFor(() -> dataClock(alarms) != null);
-        // the stand-in's pushes are dated 2013: the next fetch asks for pushes since before them
-        ctx.getSharedPreferences("jzad_30_PushGetData", 0).edit().putString("servicetime", "2013-01-01 00:00:00").commit();
+        Thread.sleep(2000); // the stand-in's pushes fall due two seconds after it gave the push rule
         dataClock(alarms).operation.send(ctx, 0, null);
         NotificationManager notifications = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getNotification(1004) != null);
@@ -250,41 +246,6 @@ public class StoreDownloadJobsTest {
             }
         }
         return null;
-    }
-
-    /** The stand-in sends an APK in one piece; here it comes 4 KB every 30 ms (Range kept), so a download can be paused midway. */
-    private static void slowApks() throws Exception {
-        Method stub = Class.forName("AdServiceStub").getDeclaredMethod("handle", HttpExchange.class);
-        stub.setAccessible(true);
-        HttpHandler slow = ex -> {
-            URI uri = ex.getRequestURI();
-            if (!uri.getPath().endsWith(".apk") || "raw".equals(uri.getQuery())) {
-                try {
-                    stub.invoke(null, ex);
-                } catch (ReflectiveOperationException e) {
-                    throw new java.io.IOException(e);
-                }
-                return;
-            }
-            byte[] body;
-            try (InputStream in = new URL(uri + "?raw").openStream()) {
-                body = in.readAllBytes();
-            }
-            String range = ex.getRequestHeaders().getFirst("Range");
-            RANGES.add(String.valueOf(range));
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-            ex.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
-            try (OutputStream out = ex.getResponseBody()) {
-                for (int i = from; i < body.length; i += 4096) {
-                    out.write(body, i, Math.min(4096, body.length - i));
-                    out.flush();
-                    Thread.sleep(30);
-                }
-            } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
-            }
-        };
-        Class.forName("StubServer").getMethod("route", String.class, HttpHandler.class).invoke(null, "service.adnet.example", slow);
     }
 
     /** The requests the ad-service stand-in received (stubs/ is the default package). */

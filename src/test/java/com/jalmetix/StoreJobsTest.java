@@ -23,7 +23,9 @@ import android.widget.TextView;
 import com.dalmero.TestHost;
 import com.dalmero.dh.R;
 import com.dalmero.ui.KcMoreActivity;
+import com.jalmetix.ads.AdCache;
 import com.jalmetix.ads.AppConfig;
+import com.jalmetix.ads.RefreshTimer;
 import com.jalmetix.appshop.views.JZAD30ViewActivity;
 import com.jalmetix.appshop.views.JZADDetailActivity;
 import com.jalmetix.appshop.views.JZADTabActivity;
@@ -36,6 +38,7 @@ import com.quadalor.base.KcUserConfig;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,15 @@ public class StoreJobsTest {
                 .putExtra("phone", "137" + (10000000 + (int) (Math.random() * 89999999))));
         TestHost.await(() -> KcUserConfig.checkHasAccount(app));
         new JZADBase(app, KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId), "2", "brand", "invite").initLoadImage(app); // as the main screen does
+    }
+
+    /** The banner rotation runs on its own timer thread: stop it, or it goes on laying out this test's pages in the next test. */
+    @After
+    public void stopRotation() {
+        for (Object timer : AdCache.impressionCounts.values()) {
+            ((RefreshTimer) timer).getHelper().killTimer(((RefreshTimer) timer).getKey());
+        }
+        AdCache.impressionCounts.clear();
     }
 
     static void await(BooleanSupplier condition) {

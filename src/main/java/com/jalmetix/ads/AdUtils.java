@@ -25,6 +25,7 @@ import com.jalmetix.appshop.views.JZADDetailActivity;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -248,7 +249,9 @@ public class AdUtils {
 		if (url != null && AdCache.loadedIcons.containsKey(url)) {
 			item.setSetupStatus(1);
 		} else if (url != null && new File(getAppCacheDir() + getApkFileName(url)).isFile()) {
-			item.setSetupStatus(new AdStatReporter(context).getPositionsByDownPath(url).isEmpty() ? 4 : 1);
+			// a finished download keeps one row reset to thread 0 (resetFileDownThreads)
+			HashMap<Integer, Integer> positions = new AdStatReporter(context).getPositionsByDownPath(url);
+			item.setSetupStatus(positions.isEmpty() || positions.containsKey(0) ? 4 : 1);
 		} else {
 			item.setSetupStatus(0);
 		}

@@ -140,21 +140,16 @@ public class SearchPage {
 	/** Hot keywords from the server; they replace the cached ones. */
 	void loadRemote() {
 		Message msg = new Message();
+		msg.what = -11;
 		try {
 			keys = AdRequester.parse(requester.buildRegisterParams(activity, "1"));
-			if (keys != null && "100".equals(keys.getAppKey()) && keys.getBannerAds().size() > 0) {
+			msg = status(keys, 11, -11);
+			if (msg.what == 11) {
 				cache.replaceDfKeys(keys.getBannerAds(), "28", "28");
 				activity.getSharedPreferences("jzad_30_userLogin", 0).edit().putString("isGetDFkeys", "1").commit();
-				msg.what = 11;
-			} else {
-				msg.what = -11;
-				if (keys != null && StringUtils.isValid(keys.getAppKey())) {
-					msg.arg1 = Integer.parseInt(keys.getAppKey());
-				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = -11;
 		}
 		handler.sendMessage(msg);
 	}
