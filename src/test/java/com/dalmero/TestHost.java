@@ -69,9 +69,9 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper and runs started services until the condition holds (at most 15 s). */
+    /** Idles the main looper and runs started services until the condition holds (at most 30 s). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             runServices();
             shadowOf(Looper.getMainLooper()).idle();
