@@ -94,9 +94,9 @@ public final class AdServiceStub {
             file(exchange, path.substring(6));
             return;
         }
-        Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> form = StubServer.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         if (exchange.getRequestURI().getRawQuery() != null) {
-            form.putAll(form(exchange.getRequestURI().getRawQuery()));
+            form.putAll(StubServer.form(exchange.getRequestURI().getRawQuery()));
         }
         JSONObject reply;
         try {
@@ -398,17 +398,6 @@ public final class AdServiceStub {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "DES"), new IvParameterSpec(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}));
         return new String(cipher.doFinal(Base64.getDecoder().decode(text.replace('@', '+').replaceAll("\\s", ""))), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 
     private static String image(String name, int width, int height) {

@@ -107,7 +107,7 @@ public final class CallServiceStub implements HttpHandler {
                 out = upgradeApk;
                 type = "application/vnd.android.package-archive";
             } else if (path.equals("/mobile/common_interface") && ex.getRequestMethod().equals("POST")) {
-                out = answer(form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
+                out = answer(StubServer.form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
             } else if (String.valueOf(ex.getRequestURI().getHost()).startsWith("wap.")) {
                 out = ("<html><body><h3>" + DfineAction.product + "</h3><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -438,17 +438,6 @@ public final class CallServiceStub implements HttpHandler {
 
     private static String yuan(int fen) {
         return String.format("%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 
     private static byte[] read(InputStream in) throws IOException {

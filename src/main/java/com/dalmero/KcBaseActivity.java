@@ -5,17 +5,22 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalmero.dh.R;
 import com.dalmero.service.KcLoginActivity;
 import com.quadalor.base.CustomToast;
+import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.json.me.JSONException;
+import com.quadalor.json.me.JSONObject;
 
 /**
  * The screens' base: the title bar of layout systitle (which the screen's layout includes), a
@@ -114,6 +119,32 @@ public class KcBaseActivity extends KcBaseLibActivity {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Sends the request (its "action" extra names it) to KcCoreService; the one reply comes to
+	 * handleKcBroadcast.
+	 */
+	protected void startKcCoreService(Intent request) {
+		unregisterKcBroadcast();
+		kcBroadcastReceiver = new KcBroadcastReceiver();
+		registerReceiver(kcBroadcastReceiver, new IntentFilter(request.getStringExtra("action")));
+		startService(request);
+	}
+
+	/**
+	 * True when KcCoreService's reply has result 0. Otherwise shows the reply's reason, except
+	 * after a -99 with no network, where isCurrentNetworkAvailable has told the user.
+	 */
+	protected boolean isKcResultOk(JSONObject jData) throws JSONException {
+		String retStr = jData.getString("result");
+		if (retStr.equals("0")) {
+			return true;
+		}
+		if (!retStr.equals("-99") || KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
+			mToast.show(jData.getString("reason"), Toast.LENGTH_SHORT);
+		}
+		return false;
 	}
 
 	/**

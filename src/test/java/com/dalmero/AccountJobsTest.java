@@ -22,7 +22,6 @@ import com.dalmero.service.KcSettingActivity;
 import com.dalmero.service.KcUpdatePwdActivity;
 import com.dalmero.sildingscreen.KcWelcomeNewMainActivity;
 import com.dalmero.sildingscreen.KcWelcomeNewRegisterActivity;
-import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 import java.time.Duration;
@@ -173,8 +172,7 @@ public class AccountJobsTest {
 
     /** Registers a number through the core service, as Settings' registration does; returns {kcid, password}. */
     private String[] register(String phone) {
-        app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
-        TestHost.await(() -> KcUserConfig.checkHasAccount(app));
+        TestHost.register(phone);
         return new String[] {KcUserConfig.getDataString(app, "PREFS_ID_OF_KC"), KcUserConfig.getDataString(app, "PREFS_PASSWORD_OF_KC")};
     }
 

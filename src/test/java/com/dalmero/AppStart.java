@@ -19,8 +19,6 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 import com.dalmero.dh.R;
 import com.dalmero.view.KcDialActivity;
-import com.quadalor.base.KcCoreService;
-import com.quadalor.base.KcUserConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -69,7 +67,7 @@ public class AppStart {
         show("1-new-user", welcome);
 
         // the user gets an account from the server, and starts the app again
-        register("13700009999");
+        TestHost.register("13700009999");
         Activity main = launch(new Intent());
         KcDialActivity dial = dialTab((KC2011) main);
         show("2-main-dial-tab", main);
@@ -103,13 +101,6 @@ public class AppStart {
         v.put(Phone.DISPLAY_NAME, name);
         v.put(Phone.NUMBER, number);
         RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, v);
-    }
-
-    /** Gets an account for the phone number from the call-service stand-in, as the register screen does. */
-    static void register(String phone) {
-        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
-                KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
-        TestHost.await(() -> KcUserConfig.checkHasAccount(RuntimeEnvironment.getApplication()));
     }
 
     /** Presses the dial pad's keys and waits until the contact search has run. */

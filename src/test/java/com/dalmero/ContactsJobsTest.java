@@ -10,7 +10,6 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.LocalActivityManager;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -93,13 +92,9 @@ public class ContactsJobsTest {
         TestHost.startServers();
         Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName("ContactsHostProvider"), ContactsContract.AUTHORITY);
         for (String[] c : new String[][] {{"王小明", "13800001111"}, {"李雷", "13912345678"}, {"Alice Zhang", "18600002222"}}) {
-            ContentValues v = new ContentValues();
-            v.put(Phone.DISPLAY_NAME, c[0]);
-            v.put(Phone.NUMBER, c[1]);
-            app.getContentResolver().insert(Phone.CONTENT_URI, v);
+            AppStart.addContact(c[0], c[1]);
         }
-        app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", "13700009999"));
-        TestHost.await(() -> KcUserConfig.checkHasAccount(app));
+        TestHost.register("13700009999");
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main = (KC2011) next();

@@ -59,7 +59,7 @@ public class DialAndCallTest {
     }
 
     private void startWithAccount() {
-        AppStart.register(phone);
+        TestHost.register(phone);
         main = (KC2011) launch(new Intent());
         dial = AppStart.dialTab(main);
     }
@@ -147,7 +147,7 @@ public class DialAndCallTest {
 
     @Test
     public void unboundPhoneOpensRebind() {
-        AppStart.register(phone);
+        TestHost.register(phone);
         Activity screen = Robolectric.buildActivity(KcCallScreenActivity.class,
                 new Intent().putExtra("called_num", "13512345678")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,7 +172,7 @@ public class DialAndCallTest {
 
     @Test
     public void callShortcutCallsItsNumber() {
-        AppStart.register(phone);
+        TestHost.register(phone);
         KcUserConfig.setData(app, KcUserConfig.JKey_FirstCallTime, "1");
         Intent shortcut = new Intent().putExtra("SHORTCUTCALLNAME", "李雷").putExtra("SHORTCUTCALLNUMBER", "13912345678");
         Activity screen = launch(shortcut);

@@ -3,6 +3,7 @@ package com.dalmero;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dalmero.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +53,7 @@ public class MoreJobsTest {
     public void setUp() throws Exception {
         TestHost.startServers();
         app = RuntimeEnvironment.getApplication();
-        AppStart.register("137" + (10000000 + (int) (Math.random() * 89999999)));
+        TestHost.register("137" + (10000000 + (int) (Math.random() * 89999999)));
         AppStart.launch(new Intent());
         TestHost.await(() -> KcUserConfig.getDataString(app, KcUserConfig.JKey_PayTypes).length() > 0
                 && KcUserConfig.getDataString(app, "RechargeNewGoodsInfo").length() > 0 && KcUtil.getFavourableInfo(app).length() > 0);
@@ -69,10 +70,6 @@ public class MoreJobsTest {
 
     private static Object stub(String method, Class<?>[] types, Object... args) throws Exception {
         return Class.forName("CallServiceStub").getMethod(method, types).invoke(null, args);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String dialogText() {

@@ -3,10 +3,14 @@ package com.dalmero;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcUserConfig;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -31,6 +35,17 @@ public final class TestHost {
                 // that stand-in is not written yet
             }
         }
+    }
+
+    /** Gets an account for the phone number from the call-service stand-in, as the register screen does. */
+    public static void register(String phone) {
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
+        await(() -> KcUserConfig.checkHasAccount(RuntimeEnvironment.getApplication()));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Creates and starts every service the app asked for since the last call. */

@@ -2,6 +2,9 @@ package com.jalmetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalmetix.StoreJobsTest.await;
+import static com.jalmetix.StoreJobsTest.received;
+import static com.dalmero.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,10 +35,7 @@ import com.jalmetix.appshop.views.JZADDetailActivity;
 import com.jalmetix.common.bean.JZADBase;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,10 +94,10 @@ public class StoreDetailJobsTest {
         assertEquals("第4条", ((TextView) first.findViewById(R.id.jzad_30_content)).getText().toString());
         JZAD30ViewActivity comments = moreComments(detail);
         AbsListView list = comments.findViewById(R.id.jzad_30_comment_list);
-        waitFor(() -> "总共有6人参加了评分".equals(text(comments, R.id.jzad_30_comment_datasize)));
+        await(() -> "总共有6人参加了评分".equals(text(comments, R.id.jzad_30_comment_datasize)));
         assertEquals(5, rows(list));
         footer(list).findViewById(R.id.jzad_30_loadmore_button).performClick();
-        waitFor(() -> rows(list) == 6);
+        await(() -> rows(list) == 6);
         assertEquals(0, ((ListView) list).getFooterViewsCount());
     }
 
@@ -110,7 +110,7 @@ public class StoreDetailJobsTest {
         ((EditText) write.findViewById(R.id.jzad_30_recomment_content)).setText("记账很方便");
         assertEquals("195", text(write, R.id.jzad_30_recomment_txt_count));
         write.findViewById(R.id.jzad_30_recomment_submit).performClick();
-        waitFor(write::isFinishing);
+        await(write::isFinishing);
         assertEquals("评论成功，感谢您的参与!", ShadowToast.getTextOfLatestToast());
         assertTrue(received("addAdComment.do", "\"star\":\"40.0\"", "\"content\":\"" + URLEncoder.encode("记账很方便", "UTF-8") + "\""));
 
@@ -127,7 +127,7 @@ public class StoreDetailJobsTest {
         detail.findViewById(R.id.jzad_30_2_StoreButtonLayout).performClick();
         confirm();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"1\""));
+        await(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"1\""));
         detail.findViewById(R.id.jzad_30_2_StoreButtonLayout).performClick();
         confirm();
         assertEquals("已经收藏过，无需重复收藏", ShadowToast.getTextOfLatestToast());
@@ -138,7 +138,7 @@ public class StoreDetailJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.jzad_30_2_ButtonCancel).performClick();
         confirm();
         assertEquals(0, rows(list));
-        waitFor(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"0\""));
+        await(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"0\""));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class StoreDetailJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("推荐一个应用：简易记账 "));
         shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, null);
-        waitFor(() -> received("share2/addShare.do", "\"adid\":\"1001\""));
+        await(() -> received("share2/addShare.do", "\"adid\":\"1001\""));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class StoreDetailJobsTest {
         assertEquals("请填写建议内容", text(feedback, R.id.jzad_30_2_MyFeedbackFailText));
         ((EditText) feedback.findViewById(R.id.jzad_30_2_MyFeedbackSuggContent)).setText("希望多些游戏");
         feedback.findViewById(R.id.jzad_30_2_MyFeedbackSubmit).performClick();
-        waitFor(feedback::isFinishing);
+        await(feedback::isFinishing);
         assertEquals("感谢您的反馈，我们会及时处理！", ShadowToast.getTextOfLatestToast());
         assertTrue(received("addFeedback.do", "13800001111"));
     }
@@ -194,30 +194,11 @@ public class StoreDetailJobsTest {
         shadowOf(ctx.getPackageManager()).installPackage(app);
     }
 
-    /** The requests the ad-service stand-in received (stubs/ is the default package). */
-    @SuppressWarnings("unchecked")
-    private static boolean received(String... parts) {
-        try {
-            for (String request : (List<String>) Class.forName("AdServiceStub").getField("RECEIVED").get(null)) {
-                boolean all = true;
-                for (String part : parts) {
-                    all &= request.contains(part);
-                }
-                if (all) {
-                    return true;
-                }
-            }
-            return false;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user taps the app in the store list: its detail page, once the server's detail shows. */
     private JZADDetailActivity openDetail() {
         new ResourceFinder().openAdDetail(store, ledger, "1313");
         JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        await(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -250,7 +231,7 @@ public class StoreDetailJobsTest {
     private static JZAD30ViewActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         JZAD30ViewActivity page = Robolectric.buildActivity(JZAD30ViewActivity.class, intent).setup().get();
-        waitFor(() -> true);
+        await(() -> true);
         return page;
     }
 
@@ -264,13 +245,5 @@ public class StoreDetailJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the pages' worker threads, letting the main looper's delayed posts run. */
-    private static void waitFor(BooleanSupplier condition) {
-        TestHost.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 }

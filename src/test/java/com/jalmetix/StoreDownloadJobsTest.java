@@ -3,6 +3,8 @@ package com.jalmetix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalmetix.StoreJobsTest.await;
+import static com.jalmetix.StoreJobsTest.received;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,10 +46,7 @@ import com.jalmetix.common.component.JZADProgressBar;
 import com.jalmetix.push.views.JZADPushActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -81,12 +80,12 @@ public class StoreDownloadJobsTest {
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
         new ResourceFinder().openAdDetail(store, ledger, "1313");
         JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        await(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
         JZADProgressBar bar = detail.findViewById(R.id.jzad_30_mBar);
         assertEquals("下载", bar.getText_label());
         bar.performClick();
         assertEquals("等待中", bar.getText_label());
-        waitFor(() -> "暂停".equals(bar.getText_label()) && bar.getProgress() > 0);
+        await(() -> "暂停".equals(bar.getText_label()) && bar.getProgress() > 0);
         assertTrue(bar.getProgress() < bar.getMax());
         bar.performClick(); // pause
         assertEquals("继续", bar.getText_label());
@@ -95,7 +94,7 @@ public class StoreDownloadJobsTest {
         assertTrue(saved > 0);
 
         bar.performClick(); // continue
-        waitFor(() -> "安装".equals(bar.getText_label()));
+        await(() -> "安装".equals(bar.getText_label()));
         assertTrue(received("files/apk/example.store.ledger.apk bytes=" + saved + "-" + (bar.getMax() - 1)));
         Intent install = installer(detail);
         try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) { // resumed into one whole file
@@ -105,7 +104,7 @@ public class StoreDownloadJobsTest {
         AdCache.loadedBanners.clear(); // as after a restart: the page reads the finished download back from the database
         new ResourceFinder().openAdDetail(store, ledger, "1313");
         JZADDetailActivity again = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        waitFor(() -> again.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        await(() -> again.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
         assertEquals("安装", ((JZADProgressBar) again.findViewById(R.id.jzad_30_mBar)).getText_label());
     }
 
@@ -116,21 +115,21 @@ public class StoreDownloadJobsTest {
         JZAD30ViewActivity list = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class)
                 .putExtra("fromView", "29").putExtra("menuid", "22").putExtra("keyid", "501").putExtra("keywords", "工具")).setup().get();
         ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
-        waitFor(() -> rows.getChildCount() >= 3);
+        await(() -> rows.getChildCount() >= 3);
         JZADProgressBar notes = bar(rows, "便签本");
         JZADProgressBar torch = bar(rows, "手电筒");
         notes.performClick();
         torch.performClick();
-        waitFor(() -> "暂停".equals(torch.getText_label()));
+        await(() -> "暂停".equals(torch.getText_label()));
         torch.performClick(); // paused: stays in the downloading group
-        waitFor(() -> "安装".equals(notes.getText_label()));
+        await(() -> "安装".equals(notes.getText_label()));
         installer(list);
 
         // the process check sees the installed app run and reports it opened
         ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo();
         running.processName = "example.store.notes";
         shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(running));
-        waitFor(() -> received("clickRpt.do", "\"adid\":\"1005\"", "\"clickstatus\":\"3\""));
+        await(() -> received("clickRpt.do", "\"adid\":\"1005\"", "\"clickstatus\":\"3\""));
 
         JZAD30ViewActivity manager = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class).putExtra("fromView", "25")).setup().get();
         ExpandableListView groups = manager.findViewById(R.id.jzad_30_2_DownList);
@@ -140,7 +139,7 @@ public class StoreDownloadJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装（1）", group(groups, 0));
-        waitFor(() -> received("clickRpt.do", "\"adid\":\"1003\"", "\"clickstatus\":\"5\""));
+        await(() -> received("clickRpt.do", "\"adid\":\"1003\"", "\"clickstatus\":\"5\""));
 
         child(groups, 0).findViewById(R.id.jzad_30_2_ButtonSetup).performClick();
         Intent install = installer(manager);
@@ -157,7 +156,7 @@ public class StoreDownloadJobsTest {
         String receiver = ctx.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name;
         ((BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance()).onReceive(ctx, added);
         shadowOf(manager).receiveResult(install, Activity.RESULT_OK, null);
-        waitFor(() -> "已安装（1）".equals(group(groups, 0)));
+        await(() -> "已安装（1）".equals(group(groups, 0)));
         child(groups, 0).findViewById(R.id.jzad_30_2_ButtonOpen).performClick();
         assertEquals("example.store.notes", shadowOf(manager).getNextStartedActivity().getComponent().getPackageName());
     }
@@ -166,11 +165,11 @@ public class StoreDownloadJobsTest {
     public void pushAlarmShowsTheStandInsPushWhichOpensItsPage() throws Exception {
         new JZADBase(ctx, "10001", "2", "brand", "invite").initData(ctx);
         AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        waitFor(() -> dataClock(alarms) != null);
+        await(() -> dataClock(alarms) != null);
         Thread.sleep(2000); // the stand-in's pushes fall due two seconds after it gave the push rule
         dataClock(alarms).operation.send(ctx, 0, null);
         NotificationManager notifications = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(notifications).getNotification(1004) != null);
+        await(() -> shadowOf(notifications).getNotification(1004) != null);
         Notification push = shadowOf(notifications).getNotification(1004);
         assertEquals(R.layout.jzad_30_push, push.contentView.getLayoutId());
 
@@ -186,7 +185,7 @@ public class StoreDownloadJobsTest {
         GridView grid = new GridView(host);
         host.setContentView(grid);
         new JZADGridviewAction(host, grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         AdItem first = (AdItem) grid.getAdapter().getItem(0);
         assertEquals("简易记账", first.getAppName());
         assertEquals(first.getCover(), grid.getAdapter().getView(0, null, grid).findViewById(R.id.jzad_30_gridview_appicon).getTag());
@@ -223,7 +222,7 @@ public class StoreDownloadJobsTest {
     /** The package installer the page hands the downloaded file to. */
     private static Intent installer(Activity page) {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        await(() -> {
             ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
             found[0] = next != null && "application/vnd.android.package-archive".equals(next.intent.getType()) ? next.intent : found[0];
             return found[0] != null;
@@ -246,31 +245,5 @@ public class StoreDownloadJobsTest {
             }
         }
         return null;
-    }
-
-    /** The requests the ad-service stand-in received (stubs/ is the default package). */
-    @SuppressWarnings("unchecked")
-    private static boolean received(String... parts) {
-        try {
-            for (String request : (List<String>) Class.forName("AdServiceStub").getField("RECEIVED").get(null)) {
-                boolean all = true;
-                for (String part : parts) {
-                    all &= request.contains(part);
-                }
-                if (all) {
-                    return true;
-                }
-            }
-            return false;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        TestHost.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 }

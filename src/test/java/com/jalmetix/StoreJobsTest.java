@@ -32,10 +32,10 @@ import com.jalmetix.appshop.views.JZADTabActivity;
 import com.jalmetix.appshop.views.JZADTabItemActivity;
 import com.jalmetix.common.bean.JZADBase;
 import com.sun.net.httpserver.HttpHandler;
-import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -55,9 +55,7 @@ public class StoreJobsTest {
     public void setUp() throws Exception {
         TestHost.startServers();
         Application app = RuntimeEnvironment.getApplication();
-        app.startService(new Intent(app, KcCoreService.class).putExtra("action", "com.kc.logic.register")
-                .putExtra("phone", "137" + (10000000 + (int) (Math.random() * 89999999))));
-        TestHost.await(() -> KcUserConfig.checkHasAccount(app));
+        TestHost.register("137" + (10000000 + (int) (Math.random() * 89999999)));
         new JZADBase(app, KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId), "2", "brand", "invite").initLoadImage(app); // as the main screen does
     }
 
@@ -112,6 +110,25 @@ public class StoreJobsTest {
             } else {
                 Class.forName("StubServer").getMethod("route", String.class, HttpHandler.class).invoke(null, "service.adnet.example", failing);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The requests the ad-service stand-in received (stubs/ is the default package). */
+    @SuppressWarnings("unchecked")
+    static boolean received(String... parts) {
+        try {
+            for (String request : (List<String>) Class.forName("AdServiceStub").getField("RECEIVED").get(null)) {
+                boolean all = true;
+                for (String part : parts) {
+                    all &= request.contains(part);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+            return false;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

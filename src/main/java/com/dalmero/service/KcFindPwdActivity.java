@@ -2,7 +2,6 @@ package com.dalmero.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalmero.KcBaseActivity;
-import com.dalmero.KcBaseLibActivity;
-import com.dalmero.KcTestAccessPoint;
 import com.dalmero.dh.R;
 import com.dalmero.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.base.KcApplication;
@@ -53,10 +50,7 @@ public class KcFindPwdActivity extends KcBaseActivity {
 					return;
 				}
 				loadProgressDialog("正在找回密码,请稍候...");
-				unregisterKcBroadcast();
-				kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
-				registerReceiver(kcBroadcastReceiver, new IntentFilter("com.kc.logic.findpwd"));
-				startService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.findpwd").putExtra("phone", phone));
+				startKcCoreService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.findpwd").putExtra("phone", phone));
 			}
 		});
 		findViewById(R.id.v_showmoretitle).setVisibility(View.VISIBLE);
@@ -70,25 +64,17 @@ public class KcFindPwdActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		dismissProgressDialog();
-		String msg;
 		try {
 			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
-			String retStr = jData.getString("result");
-			if (retStr.equals("0")) {
+			if (isKcResultOk(jData)) {
 				mToast.show("密码已发送到您的手机，请查收短信后登录", Toast.LENGTH_LONG);
 				Intent login = new Intent(mContext, registerGoin != null ? KcWelcomeNewLoginActivity.class : KcLoginActivity.class);
 				startActivity(login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				finish();
-				return;
 			}
-			if (retStr.equals("-99") && !KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
-				return;
-			}
-			msg = jData.getString("reason");
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg = "找回密码失败，请稍后再试！";
+			mToast.show("找回密码失败，请稍后再试！", Toast.LENGTH_SHORT);
 		}
-		mToast.show(msg, Toast.LENGTH_SHORT);
 	}
 }

@@ -2,7 +2,6 @@ package com.dalmero.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalmero.KcBaseActivity;
-import com.dalmero.KcBaseLibActivity;
-import com.dalmero.KcTestAccessPoint;
 import com.dalmero.dh.R;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
@@ -63,10 +60,7 @@ public class KcLoginActivity extends KcBaseActivity {
 					bundle.putString("account", account);
 					bundle.putString("pwd", KcMd5.md5(pwd));
 					bundle.putString("sign", KcMd5.md5(account + "SIGN_SALT_PLACEHOLDER"));
-					unregisterKcBroadcast();
-					kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
-					registerReceiver(kcBroadcastReceiver, new IntentFilter("com.kc.logic.login"));
-					startService(new Intent(mContext, KcCoreService.class).putExtras(bundle));
+					startKcCoreService(new Intent(mContext, KcCoreService.class).putExtras(bundle));
 					startTime = System.currentTimeMillis();
 					Resource.appendJsonAction(1012, startTime / 1000);
 				}
@@ -96,12 +90,10 @@ public class KcLoginActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		dismissProgressDialog();
-		String msg;
 		try {
 			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
-			String retStr = jData.getString("result");
 			Resource.appendJsonAction(2013, System.currentTimeMillis() - startTime);
-			if (retStr.equals("0")) {
+			if (isKcResultOk(jData)) {
 				KcUserConfig.setData(mContext, KcUserConfig.JKEY_ISLOGOUTBUTTON, false);
 				KcUserConfig.setData(mContext, "PREFS_ID_OF_KC", jData.getString("kcid"));
 				KcUserConfig.setData(mContext, "PREFS_PASSWORD_OF_KC", pwd);
@@ -111,16 +103,10 @@ public class KcLoginActivity extends KcBaseActivity {
 				sendBroadcast(succeedintent);
 				mToast.show("登录成功！您现在就可以拨打电话啦！", Toast.LENGTH_SHORT);
 				finish();
-				return;
 			}
-			if (retStr.equals("-99") && !KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
-				return;
-			}
-			msg = jData.getString("reason");
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg = "登录失败，请稍后再试！";
+			mToast.show("登录失败，请稍后再试！", Toast.LENGTH_SHORT);
 		}
-		mToast.show(msg, Toast.LENGTH_SHORT);
 	}
 }

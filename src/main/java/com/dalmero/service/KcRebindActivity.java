@@ -2,7 +2,6 @@ package com.dalmero.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalmero.KcBaseActivity;
-import com.dalmero.KcBaseLibActivity;
-import com.dalmero.KcTestAccessPoint;
 import com.dalmero.dh.R;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
@@ -53,10 +50,7 @@ public class KcRebindActivity extends KcBaseActivity {
 					return;
 				}
 				loadProgressDialog("正在绑定,请稍候...");
-				unregisterKcBroadcast();
-				kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
-				registerReceiver(kcBroadcastReceiver, new IntentFilter("com.kc.logic.rebind"));
-				startService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.rebind").putExtra("phone", phone));
+				startKcCoreService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.rebind").putExtra("phone", phone));
 			}
 		});
 		findViewById(R.id.v_showmoretitle).setVisibility(View.VISIBLE);
@@ -74,23 +68,16 @@ public class KcRebindActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		dismissProgressDialog();
-		String msg;
 		try {
 			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
-			String retStr = jData.getString("result");
-			if (retStr.equals("0")) {
+			if (isKcResultOk(jData)) {
 				showBoundNumber();
 				mPhone.setText("");
-				msg = "绑定成功！";
-			} else if (retStr.equals("-99") && !KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
-				return;
-			} else {
-				msg = jData.getString("reason");
+				mToast.show("绑定成功！", Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg = "绑定失败，请稍后再试！";
+			mToast.show("绑定失败，请稍后再试！", Toast.LENGTH_SHORT);
 		}
-		mToast.show(msg, Toast.LENGTH_SHORT);
 	}
 }

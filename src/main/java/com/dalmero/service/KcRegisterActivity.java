@@ -3,7 +3,6 @@ package com.dalmero.service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalmero.KcBaseActivity;
-import com.dalmero.KcBaseLibActivity;
-import com.dalmero.KcTestAccessPoint;
 import com.dalmero.KcUtil;
 import com.dalmero.dh.R;
 import com.quadalor.base.KcApplication;
@@ -50,10 +47,7 @@ public class KcRegisterActivity extends KcBaseActivity {
 					return;
 				}
 				loadProgressDialog("正在注册,请稍候...");
-				unregisterKcBroadcast();
-				kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
-				registerReceiver(kcBroadcastReceiver, new IntentFilter("com.kc.logic.register"));
-				startService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
+				startKcCoreService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
 			}
 		});
 		findViewById(R.id.v_showmoretitle).setVisibility(View.VISIBLE);
@@ -67,11 +61,9 @@ public class KcRegisterActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		dismissProgressDialog();
-		String msg;
 		try {
 			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
-			String retStr = jData.getString("result");
-			if (retStr.equals("0")) {
+			if (isKcResultOk(jData)) {
 				Intent succeedintent = new Intent("com.kc.succeed_register");
 				succeedintent.putExtra("packname", mContext.getPackageName());
 				sendBroadcast(succeedintent);
@@ -82,16 +74,10 @@ public class KcRegisterActivity extends KcBaseActivity {
 								finish();
 							}
 						}, mContext, "确定", null);
-				return;
 			}
-			if (retStr.equals("-99") && !KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
-				return;
-			}
-			msg = jData.getString("reason");
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg = "注册失败，请稍后再试！";
+			mToast.show("注册失败，请稍后再试！", Toast.LENGTH_SHORT);
 		}
-		mToast.show(msg, Toast.LENGTH_SHORT);
 	}
 }

@@ -2,14 +2,11 @@ package com.dalmero.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalmero.KcBaseActivity;
-import com.dalmero.KcBaseLibActivity;
-import com.dalmero.KcTestAccessPoint;
 import com.dalmero.dh.R;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
@@ -30,9 +27,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		showLeftNavaBtn();
 		((TextView) findViewById(R.id.account)).setText("账号：" + KcUserConfig.getDataString(mContext, "PREFS_ID_OF_KC"));
 		loadProgressDialog("正在查询余额,请稍候...");
-		kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
-		registerReceiver(kcBroadcastReceiver, new IntentFilter("com.kc.logic.searchbalance"));
-		startService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.searchbalance"));
+		startKcCoreService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.searchbalance"));
 		KcApplication.getInstance().addActivity(this);
 	}
 
@@ -40,25 +35,17 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		dismissProgressDialog();
-		String msg;
 		try {
 			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
-			String retStr = jData.getString("result");
-			if (retStr.equals("0")) {
+			if (isKcResultOk(jData)) {
 				((TextView) findViewById(R.id.balance)).setText("余额：" + jData.getString("balance") + "元");
 				((TextView) findViewById(R.id.validity)).setText("有效期：" + jData.getString("valid_date"));
 				String vip = jData.getString("vip_validtime");
 				((TextView) findViewById(R.id.vip_validity)).setText("VIP有效期：" + (vip.length() > 0 ? vip : "未开通"));
-				return;
 			}
-			if (retStr.equals("-99") && !KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
-				return;
-			}
-			msg = jData.getString("reason");
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg = "查询余额失败，请稍后再试！";
+			mToast.show("查询余额失败，请稍后再试！", Toast.LENGTH_SHORT);
 		}
-		mToast.show(msg, Toast.LENGTH_SHORT);
 	}
 }

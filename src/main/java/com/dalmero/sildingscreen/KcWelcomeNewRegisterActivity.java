@@ -3,7 +3,6 @@ package com.dalmero.sildingscreen;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +11,7 @@ import android.widget.Toast;
 
 import com.dalmero.KC2011;
 import com.dalmero.KcBaseActivity;
-import com.dalmero.KcBaseLibActivity;
 import com.dalmero.KcRegistrationGuideActivity;
-import com.dalmero.KcTestAccessPoint;
 import com.dalmero.KcUtil;
 import com.dalmero.dh.R;
 import com.quadalor.base.KcApplication;
@@ -48,10 +45,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 					return;
 				}
 				loadProgressDialog("注册领取中，请稍候...");
-				unregisterKcBroadcast();
-				kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
-				registerReceiver(kcBroadcastReceiver, new IntentFilter("com.kc.logic.register"));
-				startService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
+				startKcCoreService(new Intent(mContext, KcCoreService.class).putExtra("action", "com.kc.logic.register").putExtra("phone", phone));
 			}
 		});
 		KcApplication.getInstance().addActivity(this);
@@ -61,11 +55,9 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		dismissProgressDialog();
-		String msg;
 		try {
 			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
-			String retStr = jData.getString("result");
-			if (retStr.equals("0")) {
+			if (isKcResultOk(jData)) {
 				Intent succeedintent = new Intent("com.kc.succeed_register");
 				succeedintent.putExtra("packname", mContext.getPackageName());
 				sendBroadcast(succeedintent);
@@ -80,17 +72,11 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 								goMain();
 							}
 						});
-				return;
 			}
-			if (retStr.equals("-99") && !KcTestAccessPoint.isCurrentNetworkAvailable(mContext)) {
-				return;
-			}
-			msg = jData.getString("reason");
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg = "注册失败，请稍后再试！";
+			mToast.show("注册失败，请稍后再试！", Toast.LENGTH_SHORT);
 		}
-		mToast.show(msg, Toast.LENGTH_SHORT);
 	}
 
 	/** 注册成功：有注册向导先显示向导，否则进入主界面 */
