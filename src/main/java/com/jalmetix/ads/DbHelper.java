@@ -37,8 +37,35 @@ public class DbHelper extends SQLiteOpenHelper {
 		"jzad_30_send_useroper_log(opertype text,operapppackagename text,operappname text,operappversion text,operappcode text,createtime text)",
 	};
 
+	private static final String NAME = "jzad_30.db";
+	private static SQLiteDatabase shared;
+	private final Context context;
+
 	public DbHelper(Context context) {
-		super(context, "jzad_30.db", null, 1);
+		super(context, NAME, null, 1);
+		this.context = context;
+		setWriteAheadLoggingEnabled(true);
+	}
+
+	/**
+	 * The DAOs of every page and download thread share one open database (opening and closing it
+	 * from many threads locks them out of each other); the close() each DAO method ends with only
+	 * gives back its own use of it.
+	 */
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (DbHelper.class) {
+			if (shared == null || !shared.isOpen() || !shared.getPath().equals(context.getDatabasePath(NAME).getPath())) {
+				shared = super.getWritableDatabase();
+			}
+			shared.acquireReference();
+			return shared;
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		return getWritableDatabase();
 	}
 
 	@Override
