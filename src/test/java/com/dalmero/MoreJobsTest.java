@@ -267,6 +267,7 @@ public class MoreJobsTest {
 
     @Test
     public void withTheMainHostDownTheAccessPointTestMovesToANodeThatAnswers() throws Exception {
+        TestHost.settle(); // the start-up requests end before the host goes down
         HttpHandler down = exchange -> exchange.sendResponseHeaders(503, -1);
         route("mobilephone.callservice.example", down);
         for (int i = 1; i <= 4; i++) {

@@ -141,11 +141,14 @@ public class KcCoreService extends Service {
 		}
 		if (obj.optInt("result", -99) == 0) {
 			if (action.equals("com.kc.logic.autoregister") || action.equals("com.kc.logic.register")) {
+				if (action.equals("com.kc.logic.autoregister")) {
+					// the welcome screen reads the message as soon as it sees the account
+					Resource.loginmsg = obj.optString("reason");
+				}
 				KcUserConfig.setData(ctx, KcUserConfig.JKey_KcId, obj.optString("kcid"));
 				KcUserConfig.setData(ctx, KcUserConfig.JKey_Password, obj.optString("pwd"));
 				KcUserConfig.setData(ctx, KcUserConfig.JKey_PhoneNumber, obj.optString("mobile", biz.get("phone")));
 				if (action.equals("com.kc.logic.autoregister")) {
-					Resource.loginmsg = obj.optString("reason");
 					ctx.sendBroadcast(new Intent(DfineAction.ACTION_SENDSUCCESSREGITMSG));
 				}
 			} else if (action.equals("com.kc.logic.rebind")) {
