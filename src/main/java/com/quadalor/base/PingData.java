@@ -11,8 +11,6 @@ import java.util.Map;
 
 /**
  * A fallback node with its ping result (loss in percent, average round trip in ms), and the ping.
- * Where the HTTP proxy setting (http.proxyHost) sends every host to one machine, the hosts are
- * reached through that machine, so that machine is pinged in their place.
  */
 public class PingData {
 	private String url_name;
@@ -43,11 +41,6 @@ public class PingData {
 		return avg_time;
 	}
 
-	private static String target(String host) {
-		String proxy = System.getProperty("http.proxyHost");
-		return proxy == null || proxy.length() == 0 ? host : proxy;
-	}
-
 	/**
 	 * Sends 3 echo requests and returns ping's summary ("... % packet loss" and
 	 * "rtt min/avg/max/mdev = a/b/c/d ms"), or "" when the host gave no reply.
@@ -56,7 +49,7 @@ public class PingData {
 		int count = 3, received = 0;
 		float min = Float.MAX_VALUE, max = 0, sum = 0, sum2 = 0;
 		try {
-			InetAddress address = InetAddress.getByName(target(host));
+			InetAddress address = InetAddress.getByName(host);
 			for (int i = 0; i < count; i++) {
 				long start = System.nanoTime();
 				if (address.isReachable(1000)) {
