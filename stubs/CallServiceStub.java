@@ -7,7 +7,8 @@
  * accounts (password, bound phone, balance in fen), backed-up contacts, invitations, check-ins and
  * caller-ID subscriptions in memory, and refuses a wrong password. It answers unpaid to anything
  * that would pay: a recharge card order is taken and then reported as failed, other payments fail,
- * and no payment plugin is offered.
+ * and no payment plugin is offered. Its default config names the push stand-in (PushServerStub), and it
+ * records the push feedback (the push_ids of the opened messages).
  * fids: appserver default_config/template_config/service_config/checkin_config/checkin,
  * term_conf goods_cfg, sas cpcactive, giftapp sms_award, pay recharge, and for bid "logic" the
  * core service's actions (autoregister, register, login, findpwd, rebind, searchbalance, updatepwd,
@@ -61,14 +62,17 @@ public final class CallServiceStub implements HttpHandler {
     private static final Map<String, String> ORDERS = new HashMap<>();
     private static final Map<String, Integer> CHECKINS_TODAY = new HashMap<>();
     private static final List<String[]> NOTICES = new ArrayList<>();
+    private static final List<String> FEEDBACK = new ArrayList<>();
     private static String upgradeVersion;
     private static byte[] upgradeApk;
     private static int counted;
     private static final Random RANDOM = new Random();
 
     /** Routes the service's hosts here, starting from a fresh server (no accounts yet). */
-    public static synchronized void install() {
+    public static synchronized void install() throws IOException {
+        PushServerStub.close();
         ACCOUNTS.clear();
+        FEEDBACK.clear();
         INVITED.clear();
         ORDERS.clear();
         CHECKINS_TODAY.clear();
@@ -95,6 +99,16 @@ public final class CallServiceStub implements HttpHandler {
     /** A notice on the server's board (a test's own call). */
     public static synchronized void addNotice(String title, String content) {
         NOTICES.add(new String[] {String.valueOf(NOTICES.size() + 1), title, content});
+    }
+
+    /** The push_ids of the pushed messages the app reported as opened (com.kc.logic.feedback). */
+    public static synchronized List<String> feedback() {
+        return new ArrayList<>(FEEDBACK);
+    }
+
+    /** A push login: the account's uid, md5 of its password and their sign, as the core service signs them. */
+    static synchronized boolean signedIn(String uid, String md5pwd, String sign) {
+        return auth(uid, md5pwd) != null && md5(uid + md5pwd + SALT).equalsIgnoreCase(sign);
     }
 
     @Override
@@ -148,7 +162,11 @@ public final class CallServiceStub implements HttpHandler {
                     return ok("邀请已记录").put("num", phones.length());
                 }
                 case "feedback":
-                    return signed(b, BRAND + uid + b.optString("push_id") + b.optString("sn") + KEY) ? ok("") : fail(-2, "签名错误");
+                    if (!signed(b, BRAND + uid + b.optString("push_id") + b.optString("sn") + KEY)) {
+                        return fail(-2, "签名错误");
+                    }
+                    FEEDBACK.add(b.optString("push_id"));
+                    return ok("");
                 case "sysmsg":
                     return sysmsg(b);
                 case "loadnotice": {
@@ -352,7 +370,8 @@ public final class CallServiceStub implements HttpHandler {
                         .put("plugins", new JSONObject().put("location", DfineAction.phoneNumberUrl).put("alipay", ""))
                         .put("recommend_award", new JSONObject().put("title", "邀请好友").put("prompt", "邀请好友送话费").put("onshow", "yes")
                                 .put("content", new JSONObject().put("headline", "每邀请一位好友注册").put("detail", "即送您" + yuan(REG_GIFT / 10) + "元话费")))
-                        .put("push_connect_url", new JSONObject().put("ip", new JSONArray()).put("port", new JSONArray()))
+                        .put("push_connect_url", new JSONObject().put("ip", new JSONArray().put(PushServerStub.HOST))
+                                .put("port", new JSONArray().put(PushServerStub.start())))
                         .put("service_phone", "4000000000").put("push_rechargeTips", "")
                         .put("url_help", "").put("url_tariff", "").put("url_charge", "").put("url_game", "")
                         .put("firstBindPrompt", new JSONObject().put("qqkj", "").put("tenx", "").put("sina", ""));

@@ -3,6 +3,7 @@ package com.dalmero;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 import com.dalmero.dh.R;
 import com.dalmero.view.KcDialActivity;
+import com.quadalor.base.KcUserConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the app in Robolectric as Android would, with the stand-in servers and a contacts
  * provider holding a few contacts: first a new user (welcome screen), then a user with an account
- * (main screen, dial tab, typing digits, calling). Screenshots and the texts on each screen go to
+ * (main screen, dial tab, typing digits, calling, a pushed message). Screenshots and the texts on each screen go to
  * target/appstart/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,15 @@ public class AppStart {
         show("5-call-screen", call);
         TestHost.await(() -> dial.findViewById(R.id.calllog_list).getVisibility() == View.VISIBLE);
         show("6-call-log", main);
+
+        // the push server pushes a message: a notification, which opens the message with its button
+        TestHost.await(() -> KcUserConfig.getDataString(main, KcUserConfig.JKey_tcpsid).length() > 0);
+        Class.forName("PushServerStub").getMethod("push", String.class, String.class).invoke(null, KcUserConfig.getDataString(main,
+                KcUserConfig.JKey_KcId), "{push_id:'1',messagebody:'每天签到送通话分钟，今天签到了吗？',messagebuttontext:'去签到',messagelinktype:'in',messagelink:'302'}");
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        TestHost.await(() -> shadowOf(notifications).getAllNotifications().size() > 0);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        show("7-pushed-message", next());
     }
 
     /** Registers the contacts stand-in (stubs/ContactsHostProvider, default package) as the phone's contacts provider. */

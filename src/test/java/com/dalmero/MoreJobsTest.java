@@ -178,6 +178,47 @@ public class MoreJobsTest {
         assertEquals(KC2011.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Has the push stand-in push a message to this account, and opens the notification it gives. */
+    private Activity pushed(String message) throws Exception {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        Class.forName("PushServerStub").getMethod("push", String.class, String.class)
+                .invoke(null, KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId), message);
+        TestHost.await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(new org.json.JSONObject(message).getString("messagebody"), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        n.contentIntent.send();
+        return AppStart.next();
+    }
+
+    private static boolean fedBack(String pushId) {
+        try {
+            return ((java.util.List<?>) stub("feedback", new Class<?>[0])).contains(pushId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aPushedMessageOpensFromItsNotificationAndItsButtonSendsFeedbackAndFollowsTheLink() throws Exception {
+        TestHost.await(() -> KcUserConfig.getDataString(app, KcUserConfig.JKey_tcpsid).length() > 0);
+        Activity message = pushed("{push_id:'p1',messagetitle:'签到有礼',messagebody:'今天签到送2分钟',messagebuttontext:'去签到',"
+                + "messagelinktype:'in',messagelink:'302'}");
+        assertEquals("今天签到送2分钟", text(message, R.id.notice_content));
+        assertEquals("去签到", text(message, R.id.notice_buttontext));
+        click(message, R.id.notice_buttontext);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(DfineAction.goMainAction, main.getAction());
+        org.robolectric.Robolectric.buildActivity(KC2011.class, main).setup();
+        assertEquals(KcSigninFirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        TestHost.await(() -> fedBack("p1"));
+
+        click(pushed("{push_id:'p2',messagebody:'新资费上线',messagelinktype:'out',messagelink:'http://wap.dialer.example/price'}"), R.id.notice_buttontext);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://wap.dialer.example/price", browser.getDataString());
+    }
+
     @Test
     public void keypadToneAndDefaultCallMode() {
         Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();

@@ -1,5 +1,8 @@
 package com.quadalor.base;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,14 +20,24 @@ import com.dalmero.DfineAction;
 import com.dalmero.KcTestAccessPoint;
 import com.dalmero.KcUtil;
 import com.dalmero.data.KcCallLogManagement;
+import com.dalmero.dh.R;
+import com.dalmero.service.KcShowMsg;
 import com.dalmero.tools.KcDatabaseHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -41,7 +54,7 @@ import java.util.Random;
  * action's last word) off the main thread and answers with a broadcast of the same action whose
  * extra "msg" is the reply's JSON, or pref DfineDefaultResult (result -99) when the server can't
  * be reached; a -99 starts the access-point test. It also keeps the call log (table kccallrecord),
- * the phone's contacts and the server's notices.
+ * the phone's contacts, the server's notices and the push connection (com.kc.tcp.heartbear).
  */
 public class KcCoreService extends Service {
 	private static final String TAG = "KcCoreService";
@@ -62,6 +75,9 @@ public class KcCoreService extends Service {
 	private static Context contactsWatchedBy;
 	private static Thread accessPointTest;
 	private static Object hanLatin;
+	/** the push connection (com.kc.tcp.heartbear) and the time without a word from it after which it sends a heartbeat */
+	private static Socket pushSocket;
+	private static final int HEARTBEAT_MS = 60000;
 
 	public class MyBinder extends Binder {
 		public KcCoreService getService() {
@@ -102,9 +118,11 @@ public class KcCoreService extends Service {
 			loadCallLog(ctx);
 			return;
 		}
-		// the push connection (jkey_tcp_host/port) has no server here: nothing to restart
-		if (action.equals("com.kc.tcp.heartbear")
-				|| action.equals("com.kc.logic.autoregister") && KcUserConfig.checkHasAccount(ctx)) {
+		if (action.equals("com.kc.tcp.heartbear")) {
+			pushConnection(ctx);
+			return;
+		}
+		if (action.equals("com.kc.logic.autoregister") && KcUserConfig.checkHasAccount(ctx)) {
 			return;
 		}
 		Hashtable<String, String> biz = new Hashtable<String, String>();
@@ -189,6 +207,76 @@ public class KcCoreService extends Service {
 		biz.put("pwd", pwd);
 		biz.put("sign", KcMd5.md5(uid + pwd + SALT));
 		return biz;
+	}
+
+	/**
+	 * Connects to one of the push hosts (jkey_tcp_host/jkey_tcp_port) unless connected, logs in with
+	 * the account and then reads one JSON object a line until the server drops the connection: the
+	 * session id (sid) of the login's and the heartbeats' answers, and the pushed messages. A heartbeat
+	 * goes out after HEARTBEAT_MS without a word from the server.
+	 */
+	private static void pushConnection(Context ctx) {
+		String[] hosts = KcUserConfig.getDataString(ctx, KcUserConfig.JKEY_TCP_HOST).split(",");
+		String[] ports = KcUserConfig.getDataString(ctx, KcUserConfig.JKEY_TCP_PORT).split(",");
+		Socket socket = new Socket();
+		synchronized (KcCoreService.class) {
+			if (hosts[0].length() == 0 || !KcUserConfig.checkHasAccount(ctx) || pushSocket != null && !pushSocket.isClosed()) {
+				return;
+			}
+			pushSocket = socket;
+		}
+		Thread.currentThread().setName("KcPushConnection");
+		Random random = new Random();
+		try {
+			socket.connect(new InetSocketAddress(hosts[random.nextInt(hosts.length)].trim(),
+					Integer.parseInt(ports[random.nextInt(ports.length)].trim())), 10000);
+			socket.setSoTimeout(HEARTBEAT_MS);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "utf-8"));
+			Writer out = new OutputStreamWriter(socket.getOutputStream(), "utf-8");
+			JSONObject send = new JSONObject(accountBiz(ctx, new Hashtable<String, String>())).put("type", "login");
+			for (String line = ""; line != null;) {
+				if (send != null) {
+					out.write(send + "\n");
+					out.flush();
+				}
+				send = null;
+				try {
+					line = in.readLine();
+				} catch (SocketTimeoutException e) {
+					send = new JSONObject().put("type", "heartbeat").put("sid", KcUserConfig.getDataString(ctx, KcUserConfig.JKey_tcpsid));
+					continue;
+				}
+				JSONObject got = new JSONObject(line == null ? "{}" : line);
+				if (got.optInt("result") != 0) {
+					break;
+				} else if (got.has("sid")) {
+					KcUserConfig.setData(ctx, KcUserConfig.JKey_tcpsid, got.optString("sid"));
+				} else if (got.optString("type").equals("message")) {
+					showPushMessage(ctx, got);
+				}
+			}
+		} catch (Exception e) {
+			CustomLog.i(TAG, "push connection: " + e);
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	/** Posts a pushed message as a notification that opens KcShowMsg with its fields. */
+	private static void showPushMessage(Context ctx, JSONObject msg) {
+		Intent show = new Intent(ctx, KcShowMsg.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		for (String key : new String[] {"messagebody", "messagetitle", "messagelink", "messagelinktype", "messagebuttontext", "push_id"}) {
+			show.putExtra(key, msg.optString(key));
+		}
+		int id = msg.optString("push_id").hashCode();
+		String title = msg.optString("messagetitle");
+		Notification notification = new Notification.Builder(ctx).setSmallIcon(R.drawable.icon)
+				.setContentTitle(title.length() > 0 ? title : DfineAction.app_hint).setContentText(msg.optString("messagebody"))
+				.setAutoCancel(true).setContentIntent(PendingIntent.getActivity(ctx, id, show, PendingIntent.FLAG_UPDATE_CURRENT)).build();
+		((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
 	}
 
 	private static String linePhoneNumber(Context ctx) {
