@@ -113,10 +113,12 @@ public class AccountJobsTest {
         TestHost.await(() -> "账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(KcUserConfig.checkHasAccount(app));
         type(login, R.id.welcome_logon_pwd, account[1]);
+        ShadowToast.reset();
         login.findViewById(R.id.welcome_manual_login_btn).performClick();
         TestHost.await(() -> KcUserConfig.checkHasAccount(app));
         assertEquals(account[0], KcUserConfig.getDataString(app, "PREFS_ID_OF_KC"));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        assertEquals(1, ShadowToast.shownToastCount()); // once: success does not fall through into the failure case
         assertEquals(KC2011.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -192,6 +192,7 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 				} catch (SecurityException e) {//无KILL_BACKGROUND_PROCESSES权限时不重启
 				}
 			}
+			break;
 			case MSG_ID_Show_Fail_Message:
 			{
 				dismissProgressDialog();
