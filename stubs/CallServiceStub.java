@@ -292,7 +292,7 @@ public final class CallServiceStub implements HttpHandler {
                 .put("order", "今天第" + CHECKINS_TODAY.getOrDefault(today, 0) + "位签到").put("stat", "累计签到" + days + "天")
                 .put("total_day", String.valueOf(days)).put("present_minute", String.valueOf(minutes))
                 .put("sign_sun_awards", "我在" + DfineAction.product + "签到" + days + "天，获赠通话分钟，快来一起签到吧！");
-        return new JSONObject().put("result", first ? 1 : 0).put("sign_result", r);
+        return new JSONObject().put("result", first ? 0 : 1).put("sign_result", r);
     }
 
     private static JSONObject openservice(Account a, String operate) throws Exception {
@@ -305,15 +305,15 @@ public final class CallServiceStub implements HttpHandler {
             }
             a.balance -= CALL_DISPLAY_PRICE;
             a.display = 1;
-            a.autoRenew = 1;
+            a.autoRenew = 2;
             a.renewal = Math.max(a.renewal, System.currentTimeMillis()) + 30 * DAY;
         } else if (!operate.equals("search") && a.display == 0) {
             return fail(-2, "您还没有开通来电显示");
         } else if (operate.equals("cancel") || operate.equals("recover")) {
-            a.autoRenew = operate.equals("recover") ? 1 : 0;
+            a.autoRenew = operate.equals("recover") ? 2 : 1;
         } else if (operate.equals("stop")) {
             a.display = 2;
-            a.autoRenew = 0;
+            a.autoRenew = 1;
         }
         return ok("").put("status", String.valueOf(a.display)).put("flag", String.valueOf(a.autoRenew))
                 .put("renewal_time", a.renewal == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(a.renewal)));

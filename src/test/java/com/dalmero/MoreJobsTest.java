@@ -2,6 +2,7 @@ package com.dalmero;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dalmero.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,7 @@ public class MoreJobsTest {
         click(signin, R.id.SignInButton_now_first);
         TestHost.await(() -> text(signin, R.id.SigninNoticeViewFirst).contains("获赠1分钟"));
         assertEquals("赚取更多话费", text(signin, R.id.SignInButton_now_first));
+        assertFalse(KcUserConfig.getDataBoolean(app, "sign_again", false)); // result 0: a fresh sign-in, not a repeat
         assertNotNull(localPushAlarm());
     }
 
@@ -211,6 +213,7 @@ public class MoreJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         TestHost.await(() -> "（已开启）".equals(text(display, R.id.call_display_state)));
         assertEquals("来电显示服务已开启", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("（已开启）", text(display, R.id.auto_renewal_state)); // auto-renewal flag 2 = on
         click(display, R.id.call_display_switch);
         TestHost.await(() -> "（已关闭）".equals(text(display, R.id.call_display_state)));
     }
