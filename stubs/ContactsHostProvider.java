@@ -18,6 +18,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ContactsHostProvider extends ContentProvider {
@@ -61,17 +63,25 @@ public class ContactsHostProvider extends ContentProvider {
     }
 
     private static String withId(Uri uri, String selection) {
+        return id(uri) == null ? selection : selection == null ? "_id = ?" : "(" + selection + ") AND _id = ?";
+    }
+
+    /** The trailing number of a uri, or null. */
+    private static String id(Uri uri) {
         String last = uri.getLastPathSegment();
-        if (last == null || !last.matches("\\d+")) {
-            return selection;
-        }
-        String byId = "_id = " + last;
-        return selection == null ? byId : "(" + selection + ") AND " + byId;
+        return last == null || !last.matches("\\d+") ? null : last;
+    }
+
+    /** The selection's arguments, then the uri's id for the "_id = ?" of withId. */
+    private static String[] withIdArgs(Uri uri, String[] args) {
+        List<String> all = new ArrayList<>(args == null ? new ArrayList<>() : Arrays.asList(args));
+        all.add(id(uri));
+        return id(uri) == null ? args : all.toArray(new String[0]);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        Cursor cursor = db.query(view(uri), projection, withId(uri, selection), args, null, null, sortOrder);
+        Cursor cursor = db.query(view(uri), projection, withId(uri, selection), withIdArgs(uri, args), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -120,11 +130,11 @@ public class ContactsHostProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] args) {
         String view = view(uri);
         String rows = "SELECT _id FROM " + view + (withId(uri, selection) == null ? "" : " WHERE " + withId(uri, selection));
-        Cursor c = db.rawQuery("SELECT COUNT(*) FROM (" + rows + ")", args);
+        Cursor c = db.rawQuery("SELECT COUNT(*) FROM (" + rows + ")", withIdArgs(uri, args));
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
-        db.delete("data", (view.startsWith("data") || view.equals("phones") ? "_id" : "contact_id") + " IN (" + rows + ")", args);
+        db.delete("data", (view.startsWith("data") || view.equals("phones") ? "_id" : "contact_id") + " IN (" + rows + ")", withIdArgs(uri, args));
         getContext().getContentResolver().notifyChange(uri, null);
         return n;
     }
