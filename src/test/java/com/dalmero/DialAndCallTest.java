@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import java.time.Duration;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class DialAndCallTest {
         ListView list = dial.getListView();
         assertEquals(-10, ((KcContactItem) list.getAdapter().getItem(0)).mIndex);
         assertEquals("王小明", ((KcContactItem) list.getAdapter().getItem(1)).mContactName);
+        View row = list.getAdapter().getView(1, null, list); // with its home location
+        assertEquals("中国移动", ((TextView) row.findViewById(R.id.search_belongingto_textview)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         // the full number of a contact puts that contact first: the call button calls it
         dial.findViewById(R.id.DeleteCharacterButton).performLongClick();

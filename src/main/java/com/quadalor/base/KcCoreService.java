@@ -458,7 +458,7 @@ public class KcCoreService extends Service {
 		new Thread(load).start();
 	}
 
-	/** Fills CONTACTLIST, allContactsPhone and allContactsId, then broadcasts contactphoneandiddataupdate. */
+	/** Fills CONTACTLIST (with each number's home location), allContactsPhone and allContactsId, then broadcasts contactphoneandiddataupdate. */
 	private static synchronized void loadContacts(Context ctx) {
 		List<KcContactItem> items = new ArrayList<KcContactItem>();
 		List<String> phones = new ArrayList<String>();
@@ -471,6 +471,7 @@ public class KcCoreService extends Service {
 				KcContactItem item = new KcContactItem();
 				item.mContactName = rtNoNullString(c.getString(1));
 				item.mContactPhoneNumber = rtNoNullString(c.getString(2)).replaceAll("[- ]", "");
+				item.mContactBelongTo = KcLocalNameFinder.findLocalName(item.mContactPhoneNumber, false, ctx);
 				spell(item);
 				items.add(item);
 				phones.add(item.mContactPhoneNumber);
