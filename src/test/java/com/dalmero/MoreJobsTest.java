@@ -223,6 +223,7 @@ public class MoreJobsTest {
         Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
         click(settings, R.id.set_upgrade_id);
         Activity upgrade = AppStart.next();
+        assertTrue(text(upgrade, R.id.install_date_textview).matches("安装时间：\\d{4}-\\d\\d-\\d\\d"));
         click(upgrade, R.id.check_upgrade);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已是最新版本"));

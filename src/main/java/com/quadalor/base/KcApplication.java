@@ -1,6 +1,8 @@
 package com.quadalor.base;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import android.app.Activity;
@@ -12,7 +14,8 @@ import com.dalmero.DfineAction;
 
 /**
  * The application object: keeps the screens that registered with addActivity so that exit() can
- * close them all, and writes the DfineAction brand values into the prefs the code reads them from.
+ * close them all, and writes the DfineAction brand values into the prefs the code reads them from,
+ * and at the first start the install date.
  */
 public class KcApplication extends Application {
 
@@ -38,6 +41,9 @@ public class KcApplication extends Application {
 		KcUserConfig.setData(this, "DfineGoMainAction", DfineAction.goMainAction);
 		KcUserConfig.setData(this, "DfineDefaultResult", DfineAction.defaultResult);
 		KcUserConfig.setData(this, "regsendmoney", DfineAction.ACTION_REGSENDMONEY);
+		if (KcUserConfig.getDataString(this, KcUserConfig.JKey_InstallTime).length() == 0) {// 首次启动：安装时间
+			KcUserConfig.setData(this, KcUserConfig.JKey_InstallTime, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		}
 		// Nobody calls a remove: a destroyed screen leaves the list here, so the size counts live screens only.
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityDestroyed(Activity activity) {
