@@ -20,8 +20,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.dalmero.KcBaseListActivity;
 import com.dalmero.KcUtil;
-import com.dalmero.contacts.KcContactsListActivity;
 import com.dalmero.dh.R;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KcContactsSelectActivity extends KcContactsListActivity {
+public class KcContactsSelectActivity extends KcBaseListActivity {
 		/**
 		 * Each MSG_ID_ constant is a char used as a Message.what code and widens to int in the
 		 * switch below. The three must stay distinct.
