@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import java.time.Duration;
@@ -32,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start, the dial tab and calling, from the launcher on, against the call-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dalmero.phone") // a call's length runs on the test clock
 public class DialAndCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     /** the stand-in keeps its accounts for the whole run: each test registers its own phone */
@@ -121,6 +125,24 @@ public class DialAndCallTest {
         TestHost.await(() -> KcCallLogManagement.callLogs.size() == 2);
         assertEquals("13800001111", KcCallLogManagement.callLogs.get(0).callNumber);
         TestHost.await(() -> ((ListView) dial.findViewById(R.id.calllog_list)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aCallBackOfOverTwoMinutesEndsWithTheCostTip() {
+        startWithAccount();
+        type(dial, "13512345678");
+        call();
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "4000000000"); // the server calls back, the user answers
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "4000000000");
+        AppStart.wait(Duration.ofMinutes(3));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the server's notice at the start
+        }
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("messagebody").startsWith("您共通话约4分钟"));
+        KcUserConfig.CallBackStartTime = 0; // kept for the process (the JVM here): no later test's call screen sees this call
     }
 
     @Test
