@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** The recharge tab, the More tab, the Settings pages, server messages and the access-point fallback. */
@@ -216,6 +218,20 @@ public class MoreJobsTest {
         assertEquals("（已开启）", text(display, R.id.auto_renewal_state)); // auto-renewal flag 2 = on
         click(display, R.id.call_display_switch);
         TestHost.await(() -> "（已关闭）".equals(text(display, R.id.call_display_state)));
+    }
+
+    @Test
+    public void exitSendsTheUsageCountsBeforeTheProcessEnds() throws Exception {
+        Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+        click(settings, R.id.set_call_disp_id);
+        AppStart.next(); // a counted page
+        click(settings, R.id.setting_exit_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        TestHost.await(() -> ShadowProcess.wasKilled(Process.myPid()));
+        java.lang.reflect.Field counted = Class.forName("CallServiceStub").getDeclaredField("counted");
+        counted.setAccessible(true);
+        assertTrue(counted.getInt(null) > 0);
     }
 
     @Test

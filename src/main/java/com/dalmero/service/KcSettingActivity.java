@@ -234,8 +234,8 @@ public class KcSettingActivity extends KcBaseActivity{
 					public void onClick(DialogInterface dialog, int which) {
 						KcUserConfig.setData(mContext, "PREFS_PASSWORD_OF_KC", "");
 						KcUserConfig.setData(mContext, KcUserConfig.JKEY_ISLOGOUTBUTTON, true);
-	 					KcUtil.PostCountAction(mContext);
 	 					KcApplication.getInstance().exit(); 
+	 					KcUtil.PostCountAction(mContext);
 					}
 				}, null);
 		}

@@ -21,6 +21,8 @@ public class KcApplication extends Application {
 
 	private static KcApplication instance;
 	private final List<Activity> activityList = new ArrayList<Activity>();
+	/** set by exit(): the core service ends the process once it has sent the usage counts */
+	public boolean exiting = false;
 
 	public static KcApplication getInstance() {
 		return instance;
@@ -69,7 +71,8 @@ public class KcApplication extends Application {
 	}
 
 	/**
-	 * Closes every registered screen and the core service, then ends the process.
+	 * Closes every registered screen and the core service. Every exit also posts the usage counts
+	 * (KcUtil.PostCountAction): the process ends once that request is done (KcCoreService).
 	 */
 	public void exit() {
 		for (Activity activity : new ArrayList<Activity>(activityList)) {
@@ -77,6 +80,6 @@ public class KcApplication extends Application {
 		}
 		activityList.clear();
 		stopService(new android.content.Intent(this, KcCoreService.class));
-		ApnUtil.quit();
+		exiting = true;
 	}
 }

@@ -179,6 +179,9 @@ public class KcCoreService extends Service {
 			}
 		}
 		ctx.sendBroadcast(new Intent(action).putExtra("msg", reply));
+		if (action.equals("com.kc.logic.countaction") && KcApplication.getInstance().exiting) {
+			ApnUtil.quit(); // KcApplication.exit(): the counts are sent
+		}
 	}
 
 	/** Adds the stored account (uid, md5 of the password) and its sign to a request. */

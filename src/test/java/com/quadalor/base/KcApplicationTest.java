@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Process;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowProcess;
 
 import com.dalmero.DfineAction;
 import com.dalmero.KcUtil;
@@ -35,7 +33,7 @@ public class KcApplicationTest {
 		assertEquals(DfineAction.ACTION_REGSENDMONEY, KcUserConfig.getDataString(app, "regsendmoney"));
 	}
 
-	/** Destroyed screens stop counting (0 = app not running); exit closes the rest and ends the process. */
+	/** Destroyed screens stop counting (0 = app not running); exit closes the rest. */
 	@Test
 	public void activitySizeCountsLiveScreensAndExitClosesThem() {
 		KcApplication app = KcApplication.getInstance();
@@ -48,6 +46,5 @@ public class KcApplicationTest {
 		app.exit();
 		assertTrue(second.isFinishing());
 		assertEquals(0, app.getActivitySize());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
