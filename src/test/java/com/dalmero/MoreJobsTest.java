@@ -286,6 +286,36 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void withEveryHostDownAndSlowToFailTheNetworkErrorDialogShows() throws Exception {
+        TestHost.settle();
+        HttpHandler slowlyDown = exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                // answers at once
+            }
+            exchange.sendResponseHeaders(503, -1);
+        };
+        route("mobilephone.callservice.example", slowlyDown);
+        for (int i = 1; i <= 5; i++) {
+            route("node" + i + ".service.example", slowlyDown);
+        }
+        try {
+            Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+            click(settings, R.id.set_call_disp_id);
+            AppStart.next();
+            TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null
+                    && shadowOf(app).peekNextStartedActivity().getBooleanExtra("NetworkError", false));
+            Intent error = shadowOf(app).getNextStartedActivity(); // by its action: the manifest names KcDialogActivity
+            Activity dialog = org.robolectric.Robolectric.buildActivity(KcDialogActivity.class, error).setup().get();
+            assertTrue(text(dialog, R.id.message).startsWith("网络已开启，但无法连接到服务器"));
+        } finally {
+            stub("install", new Class<?>[0]);
+            KcHttpTools.getInstance(app).setUri_prefix(DfineAction.uri_prefix);
+        }
+    }
+
+    @Test
     public void withTheMainHostDownTheAccessPointTestMovesToANodeThatAnswers() throws Exception {
         TestHost.settle(); // the start-up requests end before the host goes down
         HttpHandler down = exchange -> exchange.sendResponseHeaders(503, -1);

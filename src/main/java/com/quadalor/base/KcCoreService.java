@@ -40,8 +40,8 @@ import java.util.Random;
  * to the call-service server (POST {uri_prefix}/mobile/common_interface, bid "logic", fid = the
  * action's last word) off the main thread and answers with a broadcast of the same action whose
  * extra "msg" is the reply's JSON, or pref DfineDefaultResult (result -99) when the server can't
- * be reached; a -99 starts the access-point test. It also keeps the call log (table kccallrecord),
- * the phone's contacts and the server's notices.
+ * be reached, given once the access-point test it starts has ended. It also keeps the call log
+ * (table kccallrecord), the phone's contacts and the server's notices.
  */
 public class KcCoreService extends Service {
 	private static final String TAG = "KcCoreService";
@@ -202,15 +202,24 @@ public class KcCoreService extends Service {
 		}
 	}
 
-	/** Sends a request and returns the reply, or DfineDefaultResult (and starts the access-point test). */
+	/**
+	 * Sends a request and returns the reply, or DfineDefaultResult once the access-point test has
+	 * ended: the screen reads its verdict (jkey_testaccesspointstate) when this reply arrives.
+	 */
 	private static String request(Context ctx, String fid, String bid, Hashtable<String, String> biz) {
 		String reply = post(ctx, envelope(fid, bid, biz, ctx));
 		if (reply == null) {
+			Thread test;
 			synchronized (KcCoreService.class) {
 				if (accessPointTest == null || !accessPointTest.isAlive()) {
 					accessPointTest = new KcTestAccessPoint(ctx);
 					accessPointTest.start();
 				}
+				test = accessPointTest;
+			}
+			try {
+				test.join();
+			} catch (InterruptedException e) {
 			}
 			return KcUserConfig.getDataString(ctx, KcUserConfig.JKey_DefaultResult);
 		}
