@@ -2,6 +2,7 @@ package com.dalmero;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dalmero.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** The recharge tab, the More tab, the Settings pages, server messages and the access-point fallback. */
@@ -157,6 +160,7 @@ public class MoreJobsTest {
         click(signin, R.id.SignInButton_now_first);
         TestHost.await(() -> text(signin, R.id.SigninNoticeViewFirst).contains("获赠1分钟"));
         assertEquals("赚取更多话费", text(signin, R.id.SignInButton_now_first));
+        assertFalse(KcUserConfig.getDataBoolean(app, "sign_again", false)); // result 0: a fresh sign-in, not a repeat
         assertNotNull(localPushAlarm());
     }
 
@@ -252,8 +256,23 @@ public class MoreJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         TestHost.await(() -> "（已开启）".equals(text(display, R.id.call_display_state)));
         assertEquals("来电显示服务已开启", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("（已开启）", text(display, R.id.auto_renewal_state)); // auto-renewal flag 2 = on
         click(display, R.id.call_display_switch);
         TestHost.await(() -> "（已关闭）".equals(text(display, R.id.call_display_state)));
+    }
+
+    @Test
+    public void exitSendsTheUsageCountsBeforeTheProcessEnds() throws Exception {
+        Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+        click(settings, R.id.set_call_disp_id);
+        AppStart.next(); // a counted page
+        click(settings, R.id.setting_exit_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        TestHost.await(() -> ShadowProcess.wasKilled(Process.myPid()));
+        java.lang.reflect.Field counted = Class.forName("CallServiceStub").getDeclaredField("counted");
+        counted.setAccessible(true);
+        assertTrue(counted.getInt(null) > 0);
     }
 
     @Test
@@ -261,6 +280,7 @@ public class MoreJobsTest {
         Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
         click(settings, R.id.set_upgrade_id);
         Activity upgrade = AppStart.next();
+        assertTrue(text(upgrade, R.id.install_date_textview).matches("安装时间：\\d{4}-\\d\\d-\\d\\d"));
         click(upgrade, R.id.check_upgrade);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已是最新版本"));
@@ -304,6 +324,36 @@ public class MoreJobsTest {
         click(customer, R.id.customerbutton);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withEveryHostDownAndSlowToFailTheNetworkErrorDialogShows() throws Exception {
+        TestHost.settle();
+        HttpHandler slowlyDown = exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                // answers at once
+            }
+            exchange.sendResponseHeaders(503, -1);
+        };
+        route("mobilephone.callservice.example", slowlyDown);
+        for (int i = 1; i <= 5; i++) {
+            route("node" + i + ".service.example", slowlyDown);
+        }
+        try {
+            Activity settings = org.robolectric.Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+            click(settings, R.id.set_call_disp_id);
+            AppStart.next();
+            TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null
+                    && shadowOf(app).peekNextStartedActivity().getBooleanExtra("NetworkError", false));
+            Intent error = shadowOf(app).getNextStartedActivity(); // by its action: the manifest names KcDialogActivity
+            Activity dialog = org.robolectric.Robolectric.buildActivity(KcDialogActivity.class, error).setup().get();
+            assertTrue(text(dialog, R.id.message).startsWith("网络已开启，但无法连接到服务器"));
+        } finally {
+            stub("install", new Class<?>[0]);
+            KcHttpTools.getInstance(app).setUri_prefix(DfineAction.uri_prefix);
+        }
     }
 
     @Test

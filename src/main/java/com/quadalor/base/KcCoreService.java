@@ -53,8 +53,9 @@ import java.util.Random;
  * to the call-service server (POST {uri_prefix}/mobile/common_interface, bid "logic", fid = the
  * action's last word) off the main thread and answers with a broadcast of the same action whose
  * extra "msg" is the reply's JSON, or pref DfineDefaultResult (result -99) when the server can't
- * be reached; a -99 starts the access-point test. It also keeps the call log (table kccallrecord),
- * the phone's contacts, the server's notices and the push connection (com.kc.tcp.heartbear).
+ * be reached, given once the access-point test it starts has ended. It also keeps the call log
+ * (table kccallrecord), the phone's contacts, the server's notices and the push connection
+ * (com.kc.tcp.heartbear).
  */
 public class KcCoreService extends Service {
 	private static final String TAG = "KcCoreService";
@@ -197,6 +198,9 @@ public class KcCoreService extends Service {
 			}
 		}
 		ctx.sendBroadcast(new Intent(action).putExtra("msg", reply));
+		if (action.equals("com.kc.logic.countaction") && KcApplication.getInstance().exiting) {
+			ApnUtil.quit(); // KcApplication.exit(): the counts are sent
+		}
 	}
 
 	/** Adds the stored account (uid, md5 of the password) and its sign to a request. */
@@ -287,15 +291,24 @@ public class KcCoreService extends Service {
 		}
 	}
 
-	/** Sends a request and returns the reply, or DfineDefaultResult (and starts the access-point test). */
+	/**
+	 * Sends a request and returns the reply, or DfineDefaultResult once the access-point test has
+	 * ended: the screen reads its verdict (jkey_testaccesspointstate) when this reply arrives.
+	 */
 	private static String request(Context ctx, String fid, String bid, Hashtable<String, String> biz) {
 		String reply = post(ctx, envelope(fid, bid, biz, ctx));
 		if (reply == null) {
+			Thread test;
 			synchronized (KcCoreService.class) {
 				if (accessPointTest == null || !accessPointTest.isAlive()) {
 					accessPointTest = new KcTestAccessPoint(ctx);
 					accessPointTest.start();
 				}
+				test = accessPointTest;
+			}
+			try {
+				test.join();
+			} catch (InterruptedException e) {
 			}
 			return KcUserConfig.getDataString(ctx, KcUserConfig.JKey_DefaultResult);
 		}
@@ -546,7 +559,7 @@ public class KcCoreService extends Service {
 		new Thread(load).start();
 	}
 
-	/** Fills CONTACTLIST, allContactsPhone and allContactsId, then broadcasts contactphoneandiddataupdate. */
+	/** Fills CONTACTLIST (with each number's home location), allContactsPhone and allContactsId, then broadcasts contactphoneandiddataupdate. */
 	private static synchronized void loadContacts(Context ctx) {
 		List<KcContactItem> items = new ArrayList<KcContactItem>();
 		List<String> phones = new ArrayList<String>();
@@ -559,6 +572,7 @@ public class KcCoreService extends Service {
 				KcContactItem item = new KcContactItem();
 				item.mContactName = rtNoNullString(c.getString(1));
 				item.mContactPhoneNumber = rtNoNullString(c.getString(2)).replaceAll("[- ]", "");
+				item.mContactBelongTo = KcLocalNameFinder.findLocalName(item.mContactPhoneNumber, false, ctx);
 				spell(item);
 				items.add(item);
 				phones.add(item.mContactPhoneNumber);
