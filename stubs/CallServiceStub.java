@@ -381,7 +381,7 @@ public final class CallServiceStub implements HttpHandler {
                         .put("reg_award_tip", new JSONObject().put("reg_award_switch", true).put("info", "注册即送" + yuan(REG_GIFT) + "元话费")
                                 .put("surplus", String.valueOf(Math.max(0, 10000 - ACCOUNTS.size()))))
                         .put("ad_info", new JSONObject().put("ad_callback_url", "").put("display", "0").put("bsubject", "").put("ssubject", "").put("type", ""))
-                        .put("jalmetix_award_tip", new JSONObject().put("info", "").put("content", "").put("switch", "false")));
+                        .put("jalmetix_award_tip", new JSONObject().put("info", "").put("content", "").put("switch", "true")));
                 break;
             case "checkin_config":
                 r.put("sign_mode", "normal").put("title", "每日签到").put("content", "每天签到赠送通话分钟");

@@ -32,6 +32,7 @@ import com.jalmetix.appshop.views.JZADTabActivity;
 import com.jalmetix.appshop.views.JZADTabItemActivity;
 import com.jalmetix.common.bean.JZADBase;
 import com.sun.net.httpserver.HttpHandler;
+import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
 import java.time.Duration;
@@ -57,6 +58,8 @@ public class StoreJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.register("137" + (10000000 + (int) (Math.random() * 89999999)));
         new JZADBase(app, KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId), "2", "brand", "invite").initLoadImage(app); // as the main screen does
+        KcCoreService.GetReportConfig(false, app); // as the default configuration's reply does: the store switch
+        await(() -> "true".equals(KcUserConfig.getDataString(app, KcUserConfig.JKey_JALMETIX_SWITCH)));
     }
 
     /** The banner rotation runs on its own timer thread: stop it, or it goes on laying out this test's pages in the next test. */
@@ -137,6 +140,7 @@ public class StoreJobsTest {
     /** The More tab's store row: the once-a-day notice, then the store's top tabs. */
     static JZADTabActivity openStore() {
         KcMoreActivity more = Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        assertEquals(View.VISIBLE, more.findViewById(R.id.more_yx_sdk).getVisibility());
         more.findViewById(R.id.more_yx_sdk).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -176,7 +180,12 @@ public class StoreJobsTest {
 
     /** 推荐 / 精选: the store's first list, with the banner pager above it. */
     static ListView home() {
-        Activity chosen = tab(tab(openStore(), "0"), "0");
+        return home(tab(openStore(), "0"));
+    }
+
+    /** 精选 (again) in the 推荐 tab's host */
+    static ListView home(Activity recommend) {
+        Activity chosen = tab(recommend, "0");
         return rows(((ViewGroup) chosen.findViewById(R.id.jzad_30_tab_content_list_listview_layout)).getChildAt(0));
     }
 
@@ -219,11 +228,13 @@ public class StoreJobsTest {
 
     @Test
     public void bannersOpenASubjectListAndABigImage() {
-        ViewPager banners = home().getRootView().findViewById(R.id.jzad_30_tab_content_recom_ViewPage);
+        Activity recommend = tab(openStore(), "0");
+        ViewPager banners = home(recommend).getRootView().findViewById(R.id.jzad_30_tab_content_recom_ViewPage);
         int shown = banners.getCurrentItem();
         ((GridView) banners.getAdapter().instantiateItem(banners, shown)).performItemClick(null, 1, 1);
         Activity subject = next(JZAD30ViewActivity.class);
         assertEquals("简易记账 晴雨天气 数字拼图", names(rows(subject.findViewById(R.id.jzad_30_2_SearchList))));
+        assertEquals("简易记账 晴雨天气 手电筒 公交助手 便签本", names(home(recommend))); // 精选 read back from its cache
         ((GridView) banners.getAdapter().instantiateItem(banners, shown + 1)).performItemClick(null, 0, 0);
         Gallery poster = next(JZAD30ViewActivity.class).findViewById(R.id.jzad_30_tab_content_recom_GuidePages);
         assertEquals(1, poster.getAdapter().getCount());
@@ -246,9 +257,13 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void searchFindsAppsByAHotKeyAndByATypedOne() {
+    public void searchFindsAppsByAHotKeyAndByATypedOne() throws InterruptedException {
         tab(openStore(), "0").findViewById(R.id.jzad_30_TitleSearchButtonLayout).performClick();
         Activity search = next(JZAD30ViewActivity.class);
+        search.findViewById(R.id.jzad_30_2_SearchKeyButton).performClick(); // no keyword yet
+        Thread.sleep(300); // the search thread posts its texts
+        await(() -> true);
+        assertEquals("请输入您要查找的内容", ((TextView) search.findViewById(R.id.jzad_30_nodata)).getText().toString());
         GridView keys = search.findViewById(R.id.jzad_30_2_SortList);
         await(() -> keys.getAdapter() != null && keys.getAdapter().getCount() > 0);
         keys.performItemClick(null, 1, 1);

@@ -3301,7 +3301,7 @@ public class AdStatReporter
 
 	// The names the pages call these methods by
 	public AdPayload loadMenuTree(String menuparentid) { return loadMenusByParent(menuparentid); }
-	public void insertResult(AdRequest c, String qtype) { saveMenuItems(c, qtype); }
+	public void insertResult(AdRequest c, String qtype) { replaceItems(c.getItemList(), qtype, "result"); }
 	public String getClickType(String adid, String downpath) { return getClickTypeByDownPath(adid, downpath); }
 	public void resetDownload(AdItem item) { resetFileDownThreads(item); }
 	public int addFavorite(AdItem item) { return insertStoreIfAbsent(item); }

@@ -528,7 +528,7 @@ public class ItemDetailPage
                     result.setBannerAds(items);
                     result.setInterstitialAds(hmodelItems);
 
-                    // The whole result is stored here, while load-more stores only its banner ads.
+                    // The result's rows are cached under a type of their own: the menu's own page stays.
                     reporter.insertResult(result, menuId);
                     reporter.replaceUpdates(modelItems,menuId,"list");
 

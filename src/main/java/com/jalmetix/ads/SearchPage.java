@@ -176,7 +176,7 @@ public class SearchPage {
 	void search(String keyword) {
 		if (!StringUtils.isValid(keyword) || keyword.trim().length() == 0) {
 			itemClicked = false;
-			handler.post(new EmptyHintRunnable(this));
+			handler.postDelayed(new EmptyHintRunnable(this), 1); // after the loading text SearchThread posted
 			return;
 		}
 		this.keyword = keyword.trim();
