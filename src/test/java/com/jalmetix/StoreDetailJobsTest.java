@@ -67,6 +67,9 @@ public class StoreDetailJobsTest {
     public void detailShowsScreenshotsAndExpandsDescription() {
         JZADDetailActivity detail = openDetail();
         assertEquals("版本：1.2", text(detail, R.id.jzad_30_appversion));
+        GridView related = detail.findViewById(R.id.jzad_30_2_ConcernGuidePages); // the apps of its category
+        TextView other = related.getAdapter().getView(0, null, related).findViewById(R.id.jzad_30_appname);
+        assertEquals("简易记账 手电筒", text(detail, R.id.jzad_30_TitleText) + " " + other.getText());
         GridView shots = detail.findViewById(R.id.jzad_30_imageUrls);
         assertEquals(2, shots.getAdapter().getCount());
         shots.performItemClick(null, 1, 1);
@@ -125,6 +128,7 @@ public class StoreDetailJobsTest {
     public void favouriteAddedFromDetailAndRemovedFromFavourites() {
         JZADDetailActivity detail = openDetail();
         detail.findViewById(R.id.jzad_30_2_StoreButtonLayout).performClick();
+        assertEquals("是否收藏\"简易记账\"", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         confirm();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         await(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"1\""));
@@ -135,7 +139,10 @@ public class StoreDetailJobsTest {
         JZAD30ViewActivity favourites = cell(page("24"), 1);
         AbsListView list = favourites.findViewById(R.id.jzad_30_2_MyStoreList);
         assertEquals(1, rows(list));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.jzad_30_2_ButtonCancel).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("简易记账", ((TextView) row.findViewById(R.id.jzad_30_appname)).getText().toString());
+        row.findViewById(R.id.jzad_30_2_ButtonCancel).performClick();
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().endsWith("\"简易记账\"?"));
         confirm();
         assertEquals(0, rows(list));
         await(() -> received("adStowOperate.do", "\"adid\":\"1001\"", "\"status\":\"0\""));

@@ -418,7 +418,7 @@ public class AdDetailPage {
     final void showFavoriteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("\u5e94\u7528\u5c06\u88ab\u6536\u85cf");
-        builder.setMessage("\u662f\u5426\u6536\u85cf\"" + appInfo.getTitle() + "\"");
+        builder.setMessage("\u662f\u5426\u6536\u85cf\"" + appInfo.getAppName() + "\"");
         // The confirm listener is on the neutral button and the cancel listener is on the positive
         // button.
         builder.setNeutralButton("\u662f", new FavoriteClickListener(this));
@@ -511,8 +511,8 @@ public class AdDetailPage {
         List<AdItem> videoAdItems = adPayload.getVideoAds();
         List<AdItem> splashAdItems = adPayload.getSplashAds();
         List<AdItem> commentAdItems = adPayload.getWallAds();
-        if (StringUtils.isValid(appInfo.getTitle())) {
-            titleText.setText(appInfo.getTitle());
+        if (StringUtils.isValid(appInfo.getAppName())) {
+            titleText.setText(appInfo.getAppName());
         }
         String iconUrl = appInfo.getCover();
         if (StringUtils.isValid(iconUrl)) {

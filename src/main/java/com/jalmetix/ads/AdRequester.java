@@ -178,6 +178,7 @@ public abstract class AdRequester {
 		item.setAdModTime(r.optString("admodtime", null));
 		item.setAppIcon(r.optString("appicon", null));
 		item.setAppName(r.optString("appname", null));
+		item.setName(r.optString("appname", null)); // the name the favourites and related-apps rows read; a menu row's icon below
 		item.setSlogan(r.optString("slogan", null));
 		item.setAppLink(r.optString("applink", null));
 		item.setAppSize(r.optString("appsize", null));

@@ -123,6 +123,7 @@ public class AdStatReporter
 				item.setAdModTime(cursor_recom.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor_recom.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor_recom.getString(8));  // 广告名称
+				item.setName(cursor_recom.getString(8));  // the name the related-apps and favourites rows read
 				item.setSlogan(cursor_recom.getString(9));  // 广告标语	
 				item.setAppLink(cursor_recom.getString(10));  // 广告链接地址
 				item.setAppSize(cursor_recom.getString(11));  // 广告安装包大小
@@ -162,6 +163,7 @@ public class AdStatReporter
 				item.setAdModTime(cursor_concern.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor_concern.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor_concern.getString(8));  // 广告名称
+				item.setName(cursor_concern.getString(8));  // the name the related-apps and favourites rows read
 				item.setSlogan(cursor_concern.getString(9));  // 广告标语	
 				item.setAppLink(cursor_concern.getString(10));  // 广告链接地址
 				item.setAppSize(cursor_concern.getString(11));  // 广告安装包大小
@@ -521,6 +523,7 @@ public class AdStatReporter
 				item.setAdModTime(cursor.getString(6));  // 广告数据修改时间
 				item.setAppIcon(cursor.getString(7));  // 广告图标链接地址
 				item.setAppName(cursor.getString(8));  // 广告名称
+				item.setName(cursor.getString(8));  // the name the related-apps and favourites rows read
 				item.setSlogan(cursor.getString(9));  // 广告标语				
 				item.setAppLink(cursor.getString(10));  // 广告应用download下载
 				item.setAppSize(cursor.getString(11));  // 广告安装包大小
