@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -203,8 +204,11 @@ public class StoreJobsTest {
 
     @Test
     public void listFillsFromTheServerAndTheBannersRotate() {
-        ListView list = home();
-        assertEquals("简易记账 晴雨天气 手电筒 公交助手 便签本", names(list));
+        PackageInfo ledger = new PackageInfo();
+        ledger.packageName = "example.store.ledger";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(ledger);
+        ListView list = home(); // 精选 reads the rows the store saved: an installed app is not offered again
+        assertEquals("晴雨天气 手电筒 公交助手 便签本", names(list));
         ViewPager banners = list.getRootView().findViewById(R.id.jzad_30_tab_content_recom_ViewPage);
         int first = banners.getCurrentItem();
         await(() -> banners.getCurrentItem() == first + 1);

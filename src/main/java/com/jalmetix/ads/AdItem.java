@@ -749,7 +749,7 @@ public class AdItem {
 	public String getRecomTime() { return this.appId; }
 	public void setRecomTime(final String v) { this.appId = v; }
 	public String getRecomImageNum() { return this.pkgName; }
-	public void setRecomImageNum(final String v) { this.pkgName = v; }
+	public void setRecomImageNum(final String v) { if (v != null) { this.pkgName = v; } } // banner rows only: a list row keeps its package
 	public String getRecomIcon() { return this.recomIcon; }
 	public void setRecomIcon(final String v) { this.recomIcon = v; }
 	public String getCommentName() { return this.updateTime; }
