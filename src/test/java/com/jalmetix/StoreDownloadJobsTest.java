@@ -175,7 +175,7 @@ public class StoreDownloadJobsTest {
 
         Intent open = shadowOf(push.contentIntent).getSavedIntent();
         JZADPushActivity page = Robolectric.buildActivity(JZADPushActivity.class, open).setup().get();
-        assertEquals("公交助手", ((TextView) page.findViewById(R.id.jzad_30_appname)).getText().toString());
+        assertEquals("公交助手 版本：3.1", ((TextView) page.findViewById(R.id.jzad_30_appname)).getText() + " " + ((TextView) page.findViewById(R.id.jzad_30_appversion)).getText());
         assertEquals("下载中", ((JZADProgressBar) page.findViewById(R.id.jzad_30_mBar)).getText_label()); // starts on its own
     }
 

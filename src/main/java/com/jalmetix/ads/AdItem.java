@@ -717,7 +717,7 @@ public class AdItem {
 	public String getImageUrl() { return this.origin; }
 	public void setImageUrl(final String v) { this.origin = v; }
 	public String getAppVersion() { return this.version; }
-	public void setAppVersion(final String v) { this.version = v; }
+	public void setAppVersion(final String v) { this.version = v; this.thumb = v; } // the push page reads it as getThumb()
 	public String getAppShare() { return this.shareText; }
 	public void setAppShare(final String v) { this.shareText = v; }
 	public String getAdClickType() { return this.buttonText; }
