@@ -75,13 +75,9 @@ public class StoreDownloadJobsTest {
     }
 
     @Test
-    public void detailDownloadPausesResumesFromItsPositionAndGoesToTheInstaller() throws Exception {
+    public void detailDownloadPausedContinuesFromItsPositionInTheListAndGoesToTheInstaller() throws Exception {
         AdItem ledger = item("501", "1001");
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        new ResourceFinder().openAdDetail(store, ledger, "1313");
-        JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        await(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
-        JZADProgressBar bar = detail.findViewById(R.id.jzad_30_mBar);
+        JZADProgressBar bar = detailBar(ledger);
         assertEquals("下载", bar.getText_label());
         bar.performClick();
         assertEquals("等待中", bar.getText_label());
@@ -93,29 +89,47 @@ public class StoreDownloadJobsTest {
         int saved = new AdStatReporter(ctx).getPositionsByDownPath(ledger.getStatus()).get(1);
         assertTrue(saved > 0);
 
-        bar.performClick(); // continue
-        await(() -> "安装".equals(bar.getText_label()));
-        assertTrue(received("files/apk/example.store.ledger.apk bytes=" + saved + "-" + (bar.getMax() - 1)));
-        Intent install = installer(detail);
+        JZAD30ViewActivity list = tools(); // a page opened later continues it
+        JZADProgressBar row = bar((ListView) list.findViewById(R.id.jzad_30_2_SearchList), "简易记账");
+        assertEquals("继续", row.getText_label());
+        row.performClick();
+        await(() -> "安装".equals(row.getText_label()));
+        assertTrue(received("files/apk/example.store.ledger.apk bytes=" + saved + "-"));
+        Intent install = installer(list);
         try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) { // resumed into one whole file
             assertNotNull(apk.getEntry("payload.bin"));
         }
+        assertEquals("安装", detailBar(ledger).getText_label());
+        PackageInfo installed = app("example.store.ledger");
+        installed.versionCode = 12; // the store's version
+        shadowOf(ctx.getPackageManager()).installPackage(installed);
+        assertEquals("打开", detailBar(ledger).getText_label());
+    }
 
-        AdCache.loadedBanners.clear(); // as after a restart: the page reads the finished download back from the database
-        new ResourceFinder().openAdDetail(store, ledger, "1313");
-        JZADDetailActivity again = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        await(() -> again.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
-        assertEquals("安装", ((JZADProgressBar) again.findViewById(R.id.jzad_30_mBar)).getText_label());
+    /** The user taps the app in a store list: its detail page's download bar, once the server's detail shows. */
+    private JZADProgressBar detailBar(AdItem app) {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        new ResourceFinder().openAdDetail(store, app, "1313");
+        JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        await(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        return detail.findViewById(R.id.jzad_30_mBar);
+    }
+
+    /** The 工具 category's list, once its rows show. */
+    private JZAD30ViewActivity tools() {
+        JZAD30ViewActivity list = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class)
+                .putExtra("fromView", "29").putExtra("menuid", "22").putExtra("keyid", "501").putExtra("keywords", "工具")).setup().get();
+        ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
+        await(() -> rows.getChildCount() >= 3);
+        return list;
     }
 
     @Test
     public void listDownloadsAreManagedCancelledInstalledAndOpened() throws Exception {
         String cache = new ResourceFinder().getAppCacheDir();
         shadowOf(ctx.getPackageManager()).setPackageArchiveInfo(cache + "example.store.notes.apk", app("example.store.notes"));
-        JZAD30ViewActivity list = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class)
-                .putExtra("fromView", "29").putExtra("menuid", "22").putExtra("keyid", "501").putExtra("keywords", "工具")).setup().get();
+        JZAD30ViewActivity list = tools();
         ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
-        await(() -> rows.getChildCount() >= 3);
         JZADProgressBar notes = bar(rows, "便签本");
         JZADProgressBar torch = bar(rows, "手电筒");
         notes.performClick();

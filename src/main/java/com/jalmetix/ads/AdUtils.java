@@ -241,6 +241,9 @@ public class AdUtils {
 		try {
 			PackageInfo installed = context.getPackageManager().getPackageInfo(item.getAppPackageName(), 0);
 			item.setSetupStatus(installed.versionCode < item.getAppCode() ? 3 : 2);
+			if (item.getSetupStatus() == 2 && AdCache.loadedBanners != null) {
+				AdCache.loadedBanners.remove(item.getAppLink()); // installed: its download is done with
+			}
 			return item;
 		} catch (Exception e) {
 			// not installed
