@@ -149,6 +149,15 @@ public class StoreDownloadJobsTest {
         ExpandableListView groups = manager.findViewById(R.id.jzad_30_2_DownList);
         assertEquals("下载中（1）", group(groups, 0));
         assertEquals("未安装（1）", group(groups, 1));
+        View row = child(groups, 0); // on a 360 dp screen the name and both buttons show
+        row.measure(View.MeasureSpec.makeMeasureSpec(new ResourceFinder().dpToPx(ctx, 360), View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View pause = row.findViewById(R.id.jzad_30_2_ButtonDown);
+        int right = pause.getRight();
+        for (View v = (View) pause.getParent(); v != row; v = (View) v.getParent()) {
+            right += v.getLeft();
+        }
+        assertTrue(row.findViewById(R.id.jzad_30_appname).getWidth() > 0 && right <= row.getWidth());
         child(groups, 0).findViewById(R.id.jzad_30_2_ButtonCancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
