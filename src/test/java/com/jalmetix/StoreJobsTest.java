@@ -156,6 +156,13 @@ public class StoreJobsTest {
         return start(found[0]);
     }
 
+    /** The detail page the store opened, once the server's detail shows (its reply must not reach the next test). */
+    static Activity detail() {
+        Activity page = next(JZADDetailActivity.class);
+        await(() -> page.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
     /** The list a page shows, once it has rows. */
     static ListView rows(View list) {
         await(() -> list.getVisibility() == View.VISIBLE && ((ListView) list).getAdapter() != null && ((ListView) list).getAdapter().getCount() > 0);
@@ -186,7 +193,8 @@ public class StoreJobsTest {
         Activity apps = tab(store, "1");
         assertEquals("推荐 应用 游戏 管理", label(store, "0") + " " + label(store, "1") + " " + label(store, "2") + " " + label(store, "4"));
         assertEquals("24", shadowOf(spec(store, "4")).getContentAsIntent().getStringExtra("fromView"));
-        tab(apps, "1");
+        GridView categories = tab(apps, "1").findViewById(R.id.jzad_30_2_SortList);
+        await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0); // loaded before the test ends
         assertEquals("应用 热门应用 应用分类", ((TextView) apps.findViewById(R.id.jzad_30_TitleText)).getText() + " " + label(apps, "0") + " " + label(apps, "1"));
         assertEquals(JZADTabItemActivity.class.getName(), shadowOf(spec(apps, "0")).getContentAsIntent().getComponent().getClassName());
         assertEquals("23", shadowOf(spec(apps, "1")).getContentAsIntent().getStringExtra("fromView"));
@@ -214,7 +222,7 @@ public class StoreJobsTest {
         await(() -> names(list).endsWith("数字拼图 连连看"));
         list.getAdapter().getView(1, null, list).findViewById(R.id.jzad_30_2_layout).performClick();
         assertEquals("简易记账", AppConfig.getInstance().defaultAd.getAppName());
-        next(JZADDetailActivity.class);
+        detail();
     }
 
     @Test
@@ -241,7 +249,7 @@ public class StoreJobsTest {
         assertEquals("工具", ((TextView) tools.findViewById(R.id.jzad_30_TitleText)).getText().toString());
         assertEquals("简易记账 手电筒 便签本", names(list));
         list.performItemClick(null, 1, 1);
-        next(JZADDetailActivity.class);
+        detail();
         assertEquals("手电筒 1313", AppConfig.getInstance().defaultAd.getAppName() + " " + AppConfig.getInstance().baseUrl);
     }
 
@@ -261,7 +269,7 @@ public class StoreJobsTest {
         search.findViewById(R.id.jzad_30_2_SearchKeyButton).performClick();
         await(() -> results.getVisibility() == View.VISIBLE && names(results).equals("数字拼图"));
         results.performItemClick(null, 0, 0);
-        next(JZADDetailActivity.class);
+        detail();
     }
 
     @Test
