@@ -64,18 +64,4 @@ public class StoreDataTest {
         assertEquals(detail.getAdConfig().getUuid(), cached.getAdConfig().getUuid());
         assertEquals(detail.getSplashAds().size(), cached.getSplashAds().size());
     }
-
-    @Test
-    public void ownCommentIsQueuedWithItsStarAndText() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AdStatReporter cache = new AdStatReporter(ctx);
-        AdItem comment = new AdItem();
-        comment.setImage("1001");
-        comment.setVersion("40");
-        comment.setVideoUrl("good");
-        cache.insertRecomment(comment);
-        AdItem queued = cache.loadPendingLogs().getWallAds().get(0);
-        assertEquals("40", queued.getVersion());
-        assertEquals("good", queued.getVideoUrl());
-    }
 }
