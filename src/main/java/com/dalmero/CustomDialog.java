@@ -26,10 +26,6 @@ public class CustomDialog extends Dialog {
 		this.dialogId = dialogId;
 	}
 
-	public int getDialogId() {
-		return dialogId;
-	}
-
 	public static class Builder {
 
 		private final Context context;

@@ -681,10 +681,8 @@ public class AdItem {
 	public String getAppLink() { return this.status; }
 	public void setAppLink(final String v) { this.status = v; }
 	public String getFilePath() { return this.status; }
-	public void setFilePath(final String v) { this.status = v; }
 	public int getSetupStatus() { return this.rank; }
 	public void setSetupStatus(final int v) { this.rank = v; }
-	public int getDownloadSize() { return this.width; }
 	public void setDownloadSize(final int v) { this.width = v; }
 	public int getFileSize() { return this.height; }
 	public void setFileSize(final int v) { this.height = v; }
@@ -707,7 +705,6 @@ public class AdItem {
 	public String getAppDownloadNum() { return this.videoUrl2; }
 	public void setAppDownloadNum(final String v) { this.videoUrl2 = v; }
 	public String getVideoUrl2() { return this.videoUrl2; }
-	public void setVideoUrl2(final String v) { this.videoUrl2 = v; }
 	public String getShareNum() { return this.token; }
 	public void setShareNum(final String v) { this.token = v; }
 	public String getComNum() { return this.sign; }
@@ -780,7 +777,6 @@ public class AdItem {
 	public void setBigIcon(final String v) { this.bigIcon = v; }
 	public String getBigLink() { return this.bigLink; }
 	public void setBigLink(final String v) { this.bigLink = v; }
-	public String getDownStatus() { return this.downStatus; }
 	public void setDownStatus(final String v) { this.downStatus = v; }
 	public String getDisplayName() { return this.appName; }
 	public String getFontName() { return this.buttonText; }

@@ -316,7 +316,6 @@ public class AdRequest {
 	public void setConcerns(final List<AdItem> v) { this.splashAds = v; }
 	public List<AdItem> getComments() { return this.wallAds; }
 	public void setComments(final List<AdItem> v) { this.wallAds = v; }
-	public List<AdItem> getMenus() { return this.iconAds; }
 	public void setMenus(final List<AdItem> v) { this.iconAds = v; }
 	public List<AdItem> getBanners() { return this.nativeAds; }
 	public void setBanners(final List<AdItem> v) { this.nativeAds = v; }
@@ -324,19 +323,12 @@ public class AdRequest {
 	public void setItemList(final List<AdItem> v) { this.bannerAds = v; }
 	public String getResultCode() { return this.appKey; }
 	public void setResultCode(final String v) { this.appKey = v; }
-	public String getResultMessage() { return this.packageName; }
 	public void setResultMessage(final String v) { this.packageName = v; }
-	public List<LogEntry> getClickLogs() { return this.clickLogs; }
 	public void setClickLogs(final List<LogEntry> v) { this.clickLogs = v; }
-	public List<LogEntry> getDownloadClickLogs() { return this.downloadClickLogs; }
 	public void setDownloadClickLogs(final List<LogEntry> v) { this.downloadClickLogs = v; }
-	public List<LogEntry> getShowLogs() { return this.showLogs; }
 	public void setShowLogs(final List<LogEntry> v) { this.showLogs = v; }
-	public List<LogEntry> getDownloadShowLogs() { return this.downloadShowLogs; }
 	public void setDownloadShowLogs(final List<LogEntry> v) { this.downloadShowLogs = v; }
-	public List<LogEntry> getShareLogs() { return this.shareLogs; }
 	public void setShareLogs(final List<LogEntry> v) { this.shareLogs = v; }
-	public List<LogEntry> getUserOperLogs() { return this.userOperLogs; }
 	public void setUserOperLogs(final List<LogEntry> v) { this.userOperLogs = v; }
 	public String getSummary() { return this.appKey; }
 }

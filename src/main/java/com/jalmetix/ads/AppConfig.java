@@ -16,8 +16,6 @@ public class AppConfig {
 	public AdStyle adStyle;
 	public boolean enabled;
 	public List<AdItem> itemList;
-	public AdItem currentAd;
-	public LogEntry pendingShare;
 	private static AppConfig instance;
 	
 	public static AppConfig getInstance() {

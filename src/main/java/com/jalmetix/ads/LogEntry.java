@@ -208,21 +208,13 @@ public class LogEntry {
 	public void setShareId(final String v) { this.description = v; }
 	public String getShareType() { return this.extra; }
 	public void setShareType(final String v) { this.extra = v; }
-	public String getOperType() { return this.operType; }
 	public void setOperType(final String v) { this.operType = v; }
-	public String getOperAppPackageName() { return this.operAppPackageName; }
 	public void setOperAppPackageName(final String v) { this.operAppPackageName = v; }
-	public String getOperAppName() { return this.operAppName; }
 	public void setOperAppName(final String v) { this.operAppName = v; }
-	public String getOperAppVersion() { return this.operAppVersion; }
 	public void setOperAppVersion(final String v) { this.operAppVersion = v; }
-	public String getOperAppCode() { return this.operAppCode; }
 	public void setOperAppCode(final String v) { this.operAppCode = v; }
 	public void setReportAction(final String v) { this.color = v; }
 	public void setReportStatus(final String v) { this.background = v; }
 	public void setSessionId(final String v) { this.description = v; }
 	public void setState(final String v) { this.extra = v; }
-	public void setType(final String v) { this.summary = v; }
-	public void setName(final String v) { this.title = v; }
-	public void setUrl(final String v) { this.subtitle = v; }
 }

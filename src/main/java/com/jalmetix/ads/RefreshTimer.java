@@ -37,7 +37,6 @@ public class RefreshTimer {
 	public void setIndex(int position) { this.position = position; }
 	public Handler getHandler() { return handler; }
 	public void setHandler(Handler handler) { this.handler = handler; }
-	public int getInterval() { return interval; }
 	public void setInterval(int interval) { this.interval = interval; }
 	public RefreshScheduler getHelper() { return helper; }
 	public void setHelper(RefreshScheduler helper) { this.helper = helper; }
