@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalmetix.StoreJobsTest.await;
+import static com.jalmetix.StoreJobsTest.detail;
+import static com.jalmetix.StoreJobsTest.next;
+import static com.jalmetix.StoreJobsTest.openStore;
 import static com.jalmetix.StoreJobsTest.received;
+import static com.jalmetix.StoreJobsTest.rows;
+import static com.jalmetix.StoreJobsTest.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,18 +35,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalmero.KC2011;
+import com.dalmero.SplashActivity;
 import com.dalmero.TestHost;
 import com.dalmero.dh.R;
 import com.jalmetix.ads.AdCache;
 import com.jalmetix.ads.AdItem;
-import com.jalmetix.ads.AdManager;
-import com.jalmetix.ads.AdRequesterFactory;
 import com.jalmetix.ads.AdStatReporter;
+import com.jalmetix.ads.AppConfig;
 import com.jalmetix.ads.ResourceFinder;
 import com.jalmetix.appshop.views.JZAD30ViewActivity;
-import com.jalmetix.appshop.views.JZADDetailActivity;
 import com.jalmetix.banner.action.JZADGridviewAction;
-import com.jalmetix.common.bean.JZADBase;
 import com.jalmetix.common.component.JZADProgressBar;
 import com.jalmetix.push.views.JZADPushActivity;
 
@@ -59,7 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The store's downloads, the download manager, push and the banner grid. */
+/** The store's downloads, the download manager, push and its heartbeat, and the banner grid, after the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDownloadJobsTest {
     private final Application ctx = RuntimeEnvironment.getApplication();
@@ -68,19 +72,31 @@ public class StoreDownloadJobsTest {
     public void setUp() throws Exception {
         TestHost.startServers();
         Class.forName("AdServiceStub").getField("apkChunk").setInt(null, 4096); // 4 KB every 30 ms: a download can be paused midway
-        new JZADBase(ctx, "10001", "2", "brand", "invite").initLoadImage(ctx);
+        TestHost.register("137" + (10000000 + (int) (Math.random() * 89999999)));
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the launcher starts the app: its main screen sets the store up
+        next(KC2011.class);
+        TestHost.settle(); // the start-up requests end
         AdCache.loadedIcons.clear();
         AdCache.loadedBanners.clear();
-        AdCache.requester = new AdManager(ctx, 3); // as the store's tab host does on entering the store
+    }
+
+    /** The store's 工具 category (简易记账 手电筒 便签本), as the user opens it from the store's 应用 tab. */
+    private static Activity tools() {
+        GridView keys = tab(tab(openStore(), "1"), "1").findViewById(R.id.jzad_30_2_SortList);
+        await(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
+        keys.performItemClick(null, 0, 0);
+        Activity list = next(JZAD30ViewActivity.class);
+        rows(list.findViewById(R.id.jzad_30_2_SearchList));
+        return list;
     }
 
     @Test
     public void detailDownloadPausesResumesFromItsPositionAndGoesToTheInstaller() throws Exception {
-        AdItem ledger = item("501", "1001");
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        new ResourceFinder().openAdDetail(store, ledger, "1313");
-        JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        await(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        ListView tools = tools().findViewById(R.id.jzad_30_2_SearchList);
+        tools.performItemClick(null, 0, 0);
+        Activity detail = detail();
+        AdItem ledger = AppConfig.getInstance().defaultAd;
+        assertEquals("简易记账", ledger.getAppName());
         JZADProgressBar bar = detail.findViewById(R.id.jzad_30_mBar);
         assertEquals("下载", bar.getText_label());
         bar.performClick();
@@ -102,9 +118,8 @@ public class StoreDownloadJobsTest {
         }
 
         AdCache.loadedBanners.clear(); // as after a restart: the page reads the finished download back from the database
-        new ResourceFinder().openAdDetail(store, ledger, "1313");
-        JZADDetailActivity again = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-        await(() -> again.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        tools.performItemClick(null, 0, 0);
+        Activity again = detail();
         assertEquals("安装", ((JZADProgressBar) again.findViewById(R.id.jzad_30_mBar)).getText_label());
     }
 
@@ -112,8 +127,7 @@ public class StoreDownloadJobsTest {
     public void listDownloadsAreManagedCancelledInstalledAndOpened() throws Exception {
         String cache = new ResourceFinder().getAppCacheDir();
         shadowOf(ctx.getPackageManager()).setPackageArchiveInfo(cache + "example.store.notes.apk", app("example.store.notes"));
-        JZAD30ViewActivity list = Robolectric.buildActivity(JZAD30ViewActivity.class, new Intent(ctx, JZAD30ViewActivity.class)
-                .putExtra("fromView", "29").putExtra("menuid", "22").putExtra("keyid", "501").putExtra("keywords", "工具")).setup().get();
+        Activity list = tools();
         ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
         await(() -> rows.getChildCount() >= 3);
         JZADProgressBar notes = bar(rows, "便签本");
@@ -163,11 +177,10 @@ public class StoreDownloadJobsTest {
 
     @Test
     public void pushAlarmShowsTheStandInsPushWhichOpensItsPage() throws Exception {
-        new JZADBase(ctx, "10001", "2", "brand", "invite").initData(ctx);
         AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        await(() -> dataClock(alarms) != null);
+        await(() -> clock(alarms, "PUSHAD_GETDATA_CLOCK") != null); // set by the push rule the app's start asked for
         Thread.sleep(2000); // the stand-in's pushes fall due two seconds after it gave the push rule
-        dataClock(alarms).operation.send(ctx, 0, null);
+        clock(alarms, "PUSHAD_GETDATA_CLOCK").operation.send(ctx, 0, null);
         NotificationManager notifications = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notifications).getNotification(1004) != null);
         Notification push = shadowOf(notifications).getNotification(1004);
@@ -180,6 +193,17 @@ public class StoreDownloadJobsTest {
     }
 
     @Test
+    public void heartbeatClockSendsTheHeartbeatAndSetsTheNextClock() throws Exception {
+        AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); // after a restart the push clocks are set again
+        await(() -> clock(alarms, "PUSHAD_HEART_CLOCK") != null);
+        clock(alarms, "PUSHAD_HEART_CLOCK").operation.send(ctx, 0, null); // the heartbeat clock rings
+        long halfDay = 12 * 3600 * 1000L; // the stand-in answers the heartbeat: the next one in twelve hours
+        await(() -> clock(alarms, "PUSHAD_HEART_CLOCK").getTriggerAtMs() > System.currentTimeMillis() + halfDay - 60000);
+        assertTrue(received("push/alive/sendHeart.do"));
+    }
+
+    @Test
     public void bannerGridShowsTheStandInsBanners() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GridView grid = new GridView(host);
@@ -189,15 +213,6 @@ public class StoreDownloadJobsTest {
         AdItem first = (AdItem) grid.getAdapter().getItem(0);
         assertEquals("简易记账", first.getAppName());
         assertEquals(first.getCover(), grid.getAdapter().getView(0, null, grid).findViewById(R.id.jzad_30_gridview_appicon).getTag());
-    }
-
-    private AdItem item(String category, String adid) throws Exception {
-        for (AdItem item : AdRequesterFactory.create(ctx).requestSystemFor(ctx, category, "1").getItemList()) {
-            if (adid.equals(item.getImage())) {
-                return item;
-            }
-        }
-        throw new AssertionError(adid);
     }
 
     private static PackageInfo app(String name) {
@@ -238,9 +253,9 @@ public class StoreDownloadJobsTest {
         return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
 
-    private static ShadowAlarmManager.ScheduledAlarm dataClock(AlarmManager alarms) {
+    private static ShadowAlarmManager.ScheduledAlarm clock(AlarmManager alarms, String name) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if ("com.jalmetix.jzadSDK.action.PUSHAD_GETDATA_CLOCK".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+            if (("com.jalmetix.jzadSDK.action." + name).equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
                 return alarm;
             }
         }
