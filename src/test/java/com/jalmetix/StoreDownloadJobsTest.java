@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalmetix.StoreJobsTest.await;
-import static com.jalmetix.StoreJobsTest.detail;
 import static com.jalmetix.StoreJobsTest.next;
 import static com.jalmetix.StoreJobsTest.openStore;
 import static com.jalmetix.StoreJobsTest.received;
-import static com.jalmetix.StoreJobsTest.rows;
 import static com.jalmetix.StoreJobsTest.tab;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +39,12 @@ import com.dalmero.TestHost;
 import com.dalmero.dh.R;
 import com.jalmetix.ads.AdCache;
 import com.jalmetix.ads.AdItem;
+import com.jalmetix.ads.AdRequesterFactory;
 import com.jalmetix.ads.AdStatReporter;
-import com.jalmetix.ads.AppConfig;
 import com.jalmetix.ads.ResourceFinder;
 import com.jalmetix.appshop.views.JZAD30ViewActivity;
+import com.jalmetix.appshop.views.JZADDetailActivity;
+import com.jalmetix.appshop.views.JZADTabActivity;
 import com.jalmetix.banner.action.JZADGridviewAction;
 import com.jalmetix.common.component.JZADProgressBar;
 import com.jalmetix.push.views.JZADPushActivity;
@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreDownloadJobsTest {
     private final Application ctx = RuntimeEnvironment.getApplication();
+    private JZADTabActivity store;
 
     @Before
     public void setUp() throws Exception {
@@ -80,24 +81,10 @@ public class StoreDownloadJobsTest {
         AdCache.loadedBanners.clear();
     }
 
-    /** The store's 工具 category (简易记账 手电筒 便签本), as the user opens it from the store's 应用 tab. */
-    private static Activity tools() {
-        GridView keys = tab(tab(openStore(), "1"), "1").findViewById(R.id.jzad_30_2_SortList);
-        await(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
-        keys.performItemClick(null, 0, 0);
-        Activity list = next(JZAD30ViewActivity.class);
-        rows(list.findViewById(R.id.jzad_30_2_SearchList));
-        return list;
-    }
-
     @Test
     public void detailDownloadPausesResumesFromItsPositionAndGoesToTheInstaller() throws Exception {
-        ListView tools = tools().findViewById(R.id.jzad_30_2_SearchList);
-        tools.performItemClick(null, 0, 0);
-        Activity detail = detail();
-        AdItem ledger = AppConfig.getInstance().defaultAd;
-        assertEquals("简易记账", ledger.getAppName());
-        JZADProgressBar bar = detail.findViewById(R.id.jzad_30_mBar);
+        AdItem ledger = item("501", "1001");
+        JZADProgressBar bar = detailBar(ledger);
         assertEquals("下载", bar.getText_label());
         bar.performClick();
         assertEquals("等待中", bar.getText_label());
@@ -112,24 +99,42 @@ public class StoreDownloadJobsTest {
         bar.performClick(); // continue
         await(() -> "安装".equals(bar.getText_label()));
         assertTrue(received("files/apk/example.store.ledger.apk bytes=" + saved + "-" + (bar.getMax() - 1)));
-        Intent install = installer(detail);
+        Intent install = installer((Activity) bar.getContext());
         try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) { // resumed into one whole file
             assertNotNull(apk.getEntry("payload.bin"));
         }
 
         AdCache.loadedBanners.clear(); // as after a restart: the page reads the finished download back from the database
-        tools.performItemClick(null, 0, 0);
-        Activity again = detail();
-        assertEquals("安装", ((JZADProgressBar) again.findViewById(R.id.jzad_30_mBar)).getText_label());
+        assertEquals("安装", detailBar(ledger).getText_label());
+    }
+
+    /** The user taps the app in a store list: its detail page's download bar, once the server's detail shows. */
+    private JZADProgressBar detailBar(AdItem app) {
+        store = store != null ? store : openStore(); // the store's tab host sets its downloads up
+        new ResourceFinder().openAdDetail(store, app, "1313"); // as the list's row does
+        JZADDetailActivity detail = Robolectric.buildActivity(JZADDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        await(() -> detail.findViewById(R.id.jzad_30_detail_body).getVisibility() == View.VISIBLE);
+        return detail.findViewById(R.id.jzad_30_mBar);
+    }
+
+    /** The 工具 category's list as the user opens it from the store's 应用 tab, once its rows show. */
+    private JZAD30ViewActivity tools() {
+        store = store != null ? store : openStore();
+        GridView keys = tab(tab(store, "1"), "1").findViewById(R.id.jzad_30_2_SortList);
+        await(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
+        keys.performItemClick(null, 0, 0);
+        JZAD30ViewActivity list = (JZAD30ViewActivity) next(JZAD30ViewActivity.class);
+        ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
+        await(() -> rows.getChildCount() >= 3);
+        return list;
     }
 
     @Test
     public void listDownloadsAreManagedCancelledInstalledAndOpened() throws Exception {
         String cache = new ResourceFinder().getAppCacheDir();
         shadowOf(ctx.getPackageManager()).setPackageArchiveInfo(cache + "example.store.notes.apk", app("example.store.notes"));
-        Activity list = tools();
+        JZAD30ViewActivity list = tools();
         ListView rows = list.findViewById(R.id.jzad_30_2_SearchList);
-        await(() -> rows.getChildCount() >= 3);
         JZADProgressBar notes = bar(rows, "便签本");
         JZADProgressBar torch = bar(rows, "手电筒");
         notes.performClick();
@@ -213,6 +218,15 @@ public class StoreDownloadJobsTest {
         AdItem first = (AdItem) grid.getAdapter().getItem(0);
         assertEquals("简易记账", first.getAppName());
         assertEquals(first.getCover(), grid.getAdapter().getView(0, null, grid).findViewById(R.id.jzad_30_gridview_appicon).getTag());
+    }
+
+    private AdItem item(String category, String adid) throws Exception {
+        for (AdItem item : AdRequesterFactory.create(ctx).requestSystemFor(ctx, category, "1").getItemList()) {
+            if (adid.equals(item.getImage())) {
+                return item;
+            }
+        }
+        throw new AssertionError(adid);
     }
 
     private static PackageInfo app(String name) {
