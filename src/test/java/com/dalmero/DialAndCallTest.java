@@ -52,6 +52,7 @@ public class DialAndCallTest {
     @Before
     public void setUp() throws Exception {
         AppStart.begin();
+        KcCallLogManagement.callLogs.clear(); // a new process: no call log is loaded yet
         TestHost.startServers();
         AppStart.contactsHost();
         AppStart.addContact("王小明", "13800001111");

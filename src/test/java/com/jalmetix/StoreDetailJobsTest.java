@@ -32,7 +32,6 @@ import com.jalmetix.ads.AppConfig;
 import com.jalmetix.ads.ResourceFinder;
 import com.jalmetix.appshop.views.JZAD30ViewActivity;
 import com.jalmetix.appshop.views.JZADDetailActivity;
-import com.jalmetix.common.bean.JZADBase;
 
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -56,7 +55,7 @@ public class StoreDetailJobsTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServers();
-        new JZADBase(ctx, "10001", "2", "brand", "invite").initLoadImage(ctx);
+        StoreJobsTest.startApp();
         for (AdItem item : AdRequesterFactory.create(ctx).requestSystemFor(ctx, "501", "1").getItemList()) { // the 工具 category
             ledger = "1001".equals(item.getImage()) ? item : ledger;
         }

@@ -7,6 +7,7 @@ import static com.jalmetix.StoreJobsTest.await;
 import static com.jalmetix.StoreJobsTest.next;
 import static com.jalmetix.StoreJobsTest.openStore;
 import static com.jalmetix.StoreJobsTest.received;
+import static com.jalmetix.StoreJobsTest.startApp;
 import static com.jalmetix.StoreJobsTest.tab;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalmero.KC2011;
-import com.dalmero.SplashActivity;
 import com.dalmero.TestHost;
 import com.dalmero.dh.R;
 import com.jalmetix.ads.AdCache;
@@ -73,10 +72,7 @@ public class StoreDownloadJobsTest {
     public void setUp() throws Exception {
         TestHost.startServers();
         Class.forName("AdServiceStub").getField("apkChunk").setInt(null, 4096); // 4 KB every 30 ms: a download can be paused midway
-        TestHost.register("137" + (10000000 + (int) (Math.random() * 89999999)));
-        Robolectric.buildActivity(SplashActivity.class).setup(); // the launcher starts the app: its main screen sets the store up
-        next(KC2011.class);
-        TestHost.settle(); // the start-up requests end
+        startApp();
         AdCache.loadedIcons.clear();
         AdCache.loadedBanners.clear();
     }

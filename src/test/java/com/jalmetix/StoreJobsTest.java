@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.dalmero.KC2011;
+import com.dalmero.SplashActivity;
 import com.dalmero.TestHost;
 import com.dalmero.dh.R;
 import com.dalmero.ui.KcMoreActivity;
@@ -31,9 +33,7 @@ import com.jalmetix.appshop.views.JZAD30ViewActivity;
 import com.jalmetix.appshop.views.JZADDetailActivity;
 import com.jalmetix.appshop.views.JZADTabActivity;
 import com.jalmetix.appshop.views.JZADTabItemActivity;
-import com.jalmetix.common.bean.JZADBase;
 import com.sun.net.httpserver.HttpHandler;
-import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
 import java.time.Duration;
@@ -56,11 +56,17 @@ public class StoreJobsTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServers();
+        startApp();
         Application app = RuntimeEnvironment.getApplication();
+        await(() -> "true".equals(KcUserConfig.getDataString(app, KcUserConfig.JKey_JALMETIX_SWITCH))); // the store switch
+    }
+
+    /** A user with an account starts the app from the launcher: its main screen sets the store up. */
+    static void startApp() {
         TestHost.register("137" + (10000000 + (int) (Math.random() * 89999999)));
-        new JZADBase(app, KcUserConfig.getDataString(app, KcUserConfig.JKey_KcId), "2", "brand", "invite").initLoadImage(app); // as the main screen does
-        KcCoreService.GetReportConfig(false, app); // as the default configuration's reply does: the store switch
-        await(() -> "true".equals(KcUserConfig.getDataString(app, KcUserConfig.JKey_JALMETIX_SWITCH)));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(KC2011.class);
+        TestHost.settle(); // the start-up requests end
     }
 
     /** The banner rotation runs on its own timer thread: stop it, or it goes on laying out this test's pages in the next test. */
