@@ -57,8 +57,6 @@ public class StoreJobsTest {
     public void setUp() throws Exception {
         TestHost.startServers();
         startApp();
-        Application app = RuntimeEnvironment.getApplication();
-        await(() -> "true".equals(KcUserConfig.getDataString(app, KcUserConfig.JKey_JALMETIX_SWITCH))); // the store switch
     }
 
     /** A user with an account starts the app from the launcher: its main screen sets the store up. */
@@ -67,6 +65,7 @@ public class StoreJobsTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(KC2011.class);
         TestHost.settle(); // the start-up requests end
+        await(() -> "true".equals(KcUserConfig.getDataString(RuntimeEnvironment.getApplication(), KcUserConfig.JKey_JALMETIX_SWITCH))); // the store switch
     }
 
     /** The banner rotation runs on its own timer thread: stop it, or it goes on laying out this test's pages in the next test. */
