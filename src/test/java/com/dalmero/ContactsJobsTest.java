@@ -160,7 +160,8 @@ public class ContactsJobsTest {
         sms.findViewById(R.id.sent).performClick();
         ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
         assertEquals("13800001111", smsManager.getLastSentTextMessageParams().getDestinationAddress());
-        for (int i = 0; i < 2; i++) { // the radio reports each message sent
+        int parts = SmsManager.getDefault().divideMessage(((TextView) sms.findViewById(R.id.content_sms)).getText().toString()).size();
+        for (int i = 0; i < 2 * parts; i++) { // the radio reports each part sent
             smsManager.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,6 +43,7 @@ public class KcSmsActivity extends KcBaseActivity{
     private List<String> lastPhone = new ArrayList<String>();
     private String SENT_SMS_ACTION = "SENT_SMS_ACTION";
     private int resultok = 0;
+    private int smsParts = 1;
 
     private static final int PICK_CONTACT_SUBACTIVITY = 2;
     private String smscontact;
@@ -102,8 +103,10 @@ public class KcSmsActivity extends KcBaseActivity{
                 if(num != null && !"".equals(num) && content != null && !"".equals(content)){
                     String[] smsphonesString = num.split(";");
 
+                    lastPhone.clear();
+                    resultok = 0;
                     for (int h = 0; h < smsphonesString.length; h++) {
-                        if(KcCoreService.checkPhone(smsphonesString[h])){
+                        if(KcCoreService.checkPhone(smsphonesString[h]) && KcCoreService.isPhoneNumber(smsphonesString[h])){
                             lastPhone.add(smsphonesString[h]);
                         }
                     }
@@ -111,6 +114,7 @@ public class KcSmsActivity extends KcBaseActivity{
                     PendingIntent sentPI = PendingIntent.getBroadcast(
                             mContext, 0, sentIntent, 0);
                     SmsManager manage = SmsManager.getDefault();
+                    smsParts = manage.divideMessage(content).size();
                     loadProgressDialog("短信发送中,请稍后...");
                     for (int i = 0; i < lastPhone.size(); i++) {
                         if (KcCoreService.isPhoneNumber(lastPhone.get(i))) {
@@ -206,12 +210,12 @@ public class KcSmsActivity extends KcBaseActivity{
                 case Activity.RESULT_OK:
                     CustomLog.i("123", "adssdf");
                     resultok++;
-                    if(resultok==lastPhone.size()){
+                    if(resultok==lastPhone.size()*smsParts){
                         dismissProgressDialog();
                         SendSmsConfigInfo(mContext);
                         Intent di = new Intent(mContext, KcDialogActivity.class);
                         di.putExtra("messagetitle", "温馨提示");
-                        di.putExtra("messagebody", "您已给"+resultok+"个好友发送了邀请短信，对方注册成功后，将马上给您赠送话费！");
+                        di.putExtra("messagebody", "您已给"+lastPhone.size()+"个好友发送了邀请短信，对方注册成功后，将马上给您赠送话费！");
                         startActivity(di);
                         resultok = 0;
                         KcCoreService.smscontactphone.clear();
