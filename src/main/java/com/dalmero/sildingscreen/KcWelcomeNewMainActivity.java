@@ -169,6 +169,9 @@ public class KcWelcomeNewMainActivity extends KcBaseActivity{
 	}
 	@Override
 	protected void onDestroy() {
+		if (cmwapThread != null) {
+			cmwapThread.interrupt();
+		}
 		super.onDestroy();
 	}
 	private int progressPercent = 30;
@@ -222,7 +225,7 @@ public class KcWelcomeNewMainActivity extends KcBaseActivity{
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 			dismissProgressDialog();
