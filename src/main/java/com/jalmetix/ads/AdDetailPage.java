@@ -386,6 +386,8 @@ public class AdDetailPage {
             uiHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            message.what = -22;
+            uiHandler.sendMessage(message);
         }
     }
 
