@@ -55,8 +55,8 @@ public class AppAdapter extends BaseAdapter {
 			BannerBuilder builder=new BannerBuilder();
 			view = builder.createView(activity);
 			holder.iconView = builder.getIcon();
-			holder.scoreView = builder.getAppName();
-			holder.nameView = builder.getScore();
+			holder.scoreView = builder.getScore();
+			holder.nameView = builder.getAppName();
 		
 			view.setTag(holder);
 		}else{
