@@ -49,8 +49,13 @@ public class BigImageAdapter extends BaseAdapter {
 			image.setImageBitmap(bitmap);
 		}
 
-		views.add(image);
-		this.bitmaps.add(bitmap);
+		int pos = views.indexOf(image);
+		if (pos >= 0) {
+			this.bitmaps.set(pos, bitmap);
+		} else {
+			views.add(image);
+			this.bitmaps.add(bitmap);
+		}
 	}
 
 	@Override
