@@ -217,7 +217,7 @@ public class CategoryPage {
 				/* 其它问题都是服务器状态问题 */
 				else {
 					msg.what = -33;
-					// If parseInt throws, the catch below swallows it and no message is sent.
+					// If parseInt throws, the catch below sends a failure message with arg1 0.
 					if(StringUtils.isValid(responseData.getAppKey())) {
 						msg.arg1 = Integer.parseInt(responseData.getAppKey());
 					}
@@ -231,6 +231,8 @@ public class CategoryPage {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -33;
+			handler.sendMessage(msg);
 		}
 	}
 
