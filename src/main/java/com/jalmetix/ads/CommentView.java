@@ -74,7 +74,7 @@ public class CommentView {
             // The page is counted before the limit check, so the page that crosses maxCount still
             // has its items added. With maxCount 25, 20 loaded and a page of 10, the total is 30,
             // the footer goes and all 10 items are shown.
-            loadedCount = loadedCount + pageData.getWallAds().size();
+            loadedCount = loadedCount + (pageData.getWallAds() == null ? 0 : pageData.getWallAds().size());
 
             if (loadedCount >= maxCount) {
                 commentList.removeFooterView(loadMoreLayout);
@@ -116,8 +116,8 @@ public class CommentView {
             } else {
                 // App keys "101001" and "201001" only change the text. Other failures take the
                 // early return, which repeats the final notify and busyFlag reset.
-                if (pageData.getAppKey().equals("101001")
-                        || pageData.getAppKey().equals("201001")) {
+                if (pageData != null && (pageData.getAppKey().equals("101001")
+                        || pageData.getAppKey().equals("201001"))) {
                     loadMoreButton
                             .setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
                     loadMoreBar.setVisibility(View.GONE);
@@ -214,9 +214,9 @@ public class CommentView {
                 if (commentData.getWallAds() != null) {
                     dataStore.replaceComments(settings.getImage(),
                             commentData.getWallAds());
-                    // Adds to loadedCount rather than resetting it, so each "service" call counts
-                    // its items again.
-                    loadedCount += commentData.getWallAds().size();
+                    // Resets loadedCount to the items of this response, since they replace the
+                    // list shown.
+                    loadedCount = commentData.getWallAds().size();
                 }
             }
 
@@ -361,6 +361,9 @@ public class CommentView {
             handler.sendMessage(message);
         } catch (Exception ex) {
             ex.printStackTrace();
+            pageIndex = pageIndex - 1;
+            message.what = -33;
+            handler.sendMessage(message);
         }
     }// end method
 
