@@ -58,7 +58,9 @@ public class FavoritesPage {
         // parseInt throws NumberFormatException on a non-numeric channel id.
         total = Integer.parseInt(moreResult.getChannelId());
       }
-      loadedCount += moreResult.getBannerAds().size();
+      if (moreResult.getBannerAds() != null) {
+        loadedCount += moreResult.getBannerAds().size();
+      }
       // Example: total 25, 20 already loaded, 5 arrive; 25 >= 25, so the footer is removed.
       if(loadedCount >= total) { // 最后一页
         listView.removeFooterView(footer);
@@ -110,8 +112,8 @@ public class FavoritesPage {
 
   /**
    * Runs on RefreshThread. page is incremented before the request and rolled back on failure or a
-   * null result, so a retry asks for the same page. If the request throws, no message is sent,
-   * page stays incremented and canLoad stays 0.
+   * null result, so a retry asks for the same page. If the request throws, page is rolled back and
+   * a failure message is sent.
    */
   final void fetchNextPage() {
     page++;
@@ -133,6 +135,9 @@ public class FavoritesPage {
       handler.sendMessage(msg);
     } catch (Exception e) {
       e.printStackTrace();
+      page--;
+      msg.what = -33;
+      handler.sendMessage(msg);
     }
   }
 
