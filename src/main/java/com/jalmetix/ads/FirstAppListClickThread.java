@@ -16,8 +16,8 @@ class FirstAppListClickThread extends Thread {
 	@Override
 	public void run() {
 		// The activity is finished before fetchAdList, which still gets it as its argument. The
-		// list is cleared after the call. loop() does not return, because nothing quits the
-		// looper.
+		// list is cleared after the call. The looper is quit after the messages already queued
+		// are handled, so loop() returns.
 		Looper.prepare();
 		if(listener.adapter.isSpecial)
 			listener.adapter.helper.openAdDetail(listener.adapter.activity, item,"2002");
@@ -26,6 +26,7 @@ class FirstAppListClickThread extends Thread {
 		listener.adapter.activity.finish();
 		listener.adapter.helper.fetchAdList(listener.adapter.activity, items);
 		items.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
