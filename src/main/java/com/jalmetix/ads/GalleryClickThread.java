@@ -14,10 +14,11 @@ class GalleryClickThread  extends Thread {
 	@Override
 	public void run() {
 		// Gives the thread a looper for fetchAdList. The list is cleared after the call, and
-		// loop() does not return because nothing quits it.
+		// loop() handles the messages already queued and then returns.
 		Looper.prepare();
 		listener.adapter.helper.fetchAdList(listener.adapter.activity, items);
 		items.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
