@@ -287,6 +287,9 @@ public class ItemDetailPage
         catch (Exception e)
         {
             e.printStackTrace();
+            message.what = -22;
+            pageIndex--;
+            handler.sendMessage(message);
         }
 
 
@@ -383,8 +386,8 @@ public class ItemDetailPage
     }
 
     /**
-     * Runs on the handler thread after the first page. A success with no items changes nothing, so
-     * the loading text stays.
+     * Runs on the handler thread after the first page. A success with no items shows the
+     * no-results text.
      */
     public void showResult(String status)
     {
@@ -449,6 +452,10 @@ public class ItemDetailPage
 
                 }
 
+            }
+            else
+            {
+                emptyText.setText("\u672a\u627e\u5230\u60a8\u8981\u7684\u7ed3\u679c\n\u8bf7\u91cd\u65b0\u9009\u62e9");
             }
 
         }
@@ -566,6 +573,8 @@ public class ItemDetailPage
         catch (Exception e)
         {
             e.printStackTrace();
+            message.what = -11;
+            handler.sendMessage(message);
         }
 
 
