@@ -25,6 +25,7 @@ class ItemLoadThread extends Thread {
 		String keyword = item.getImpressionUrl();
 		owner.owner.search(keyword);
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
