@@ -400,8 +400,7 @@ public class MenuTabs {
 
 	/**
 	 * Runs on a background thread: requests the menu for pageIndex, caches it, reports shown
-	 * items, then posts 11 on success or -11 otherwise. An exception is logged and no message is
-	 * posted.
+	 * items, then posts 11 on success or -11 otherwise, also after an exception, which is logged.
 	 */
 	final void loadFirstView() {
 		Message localMessage = new Message();
@@ -544,6 +543,8 @@ public class MenuTabs {
 			handler.sendMessage(localMessage);
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			localMessage.what = -11;
+			handler.sendMessage(localMessage);
 		}
 	}
 
