@@ -624,7 +624,7 @@ public class RecommendTabView
     AdRequester client = AdRequesterFactory.create(this.activity);
 
     // The message is only sent at the end of the try block. When any step throws, the stack trace
-    // is printed and mainHandler gets no message.
+    // is printed and mainHandler gets -33.
     try
     {
       this.response = client.requestPair(this.activity,
@@ -796,6 +796,8 @@ public class RecommendTabView
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      mMsg.what = -33;
+      this.mainHandler.sendMessage(mMsg);
     }
   }
 
@@ -1024,6 +1026,9 @@ public class RecommendTabView
     catch (Exception ex)
     {
       ex.printStackTrace();
+      this.pageNo -= 1;
+      mMsg.what = -55;
+      this.mainHandler.sendMessage(mMsg);
     }
   }
 
