@@ -15,8 +15,8 @@ class RightClickReportThread extends Thread {
 
     @Override
     public void run() {
-        // prepare gives this thread a message queue. loop() at the end then blocks, so the thread
-        // stays alive after reporting until its looper quits.
+        // prepare gives this thread a message queue. loop() at the end delivers the messages already
+        // due, then returns because the looper has been asked to quit safely.
         Looper.prepare();
         List adList = new ArrayList();
         AdStyle adStyle = new AdStyle();
@@ -34,6 +34,7 @@ class RightClickReportThread extends Thread {
 
         host.host.helper.fetchAdList(host.host.activity, adList);
         adList.clear();
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
