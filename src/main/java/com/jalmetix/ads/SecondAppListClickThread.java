@@ -16,7 +16,7 @@ class SecondAppListClickThread extends Thread {
 	@Override
 	public void run() {
 		// The activity is finished before fetchAdList uses it. The list is cleared afterwards, and
-		// loop() keeps the thread alive because nothing quits it.
+		// loop() handles the messages already queued, then ends.
 		Looper.prepare();
 		if(listener.adapter.isSpecial)
 			listener.adapter.helper.openAdDetail(listener.adapter.activity, item,"2003");
@@ -25,6 +25,7 @@ class SecondAppListClickThread extends Thread {
 		listener.adapter.activity.finish();
 		listener.adapter.helper.fetchAdList(listener.adapter.activity, items);
 		items.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
