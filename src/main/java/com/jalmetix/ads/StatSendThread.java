@@ -24,6 +24,7 @@ class StatSendThread extends Thread
 		Looper.prepare();
 		callback.manager.helper.fetchAdList(context, records);
 		records.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
