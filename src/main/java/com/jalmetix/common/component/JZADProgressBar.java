@@ -253,10 +253,12 @@ public class JZADProgressBar extends ProgressBar  {
 
 		public void setLabel_text_color(int label_text_color) {
 			this.labelTextColor = label_text_color;
+			labelPaint.setColor(label_text_color);
 		}
 
 		public void setLabel_text_size(float label_text_size) {
 			this.labelTextSize = label_text_size;
+			labelPaint.setTextSize(label_text_size);
 		}
 
 		public void setPause(boolean isPause) {
@@ -265,18 +267,22 @@ public class JZADProgressBar extends ProgressBar  {
 
 		public void setPercentSize_text_color(int percentSize_label_color) {
 			this.percentSizeTextColor = percentSize_label_color;
+			percentSizePaint.setColor(percentSize_label_color);
 		}
 
 		public void setPercentSize_text_size(float percentSize_label_size) {
 			this.percentSizeTextSize = percentSize_label_size;
+			percentSizePaint.setTextSize(percentSize_label_size);
 		}
 
 		public void setPercent_text_color(int percent_label_color) {
 			this.percentTextColor = percent_label_color;
+			percentPaint.setColor(percent_label_color);
 		}
 
 		public void setPercent_text_size(float percent_label_size) {
 			this.percentTextSize = percent_label_size;
+			percentPaint.setTextSize(percent_label_size);
 		}
 
 		/**
