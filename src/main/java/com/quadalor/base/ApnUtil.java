@@ -38,7 +38,7 @@ public class ApnUtil{
 		if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
 			ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo  info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			String apn = info.getExtraInfo();
+			String apn = info == null ? null : info.getExtraInfo();
 			System.out.println("receiver   apn=="+apn);
 			// Clearing the field after unregistering stops a later broadcast from unregistering
 			// again, which Android rejects with an IllegalArgumentException.
@@ -312,7 +312,7 @@ public static void quit() {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
         boolean isGprs = false;  
         NetworkInfo netWorkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
-        NetworkInfo.State state = netWorkInfo.getState();  
+        NetworkInfo.State state = netWorkInfo == null ? null : netWorkInfo.getState();  
         System.out.println(state);  
         if(NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state) {  
             isGprs = true;  
