@@ -27,6 +27,7 @@ class CancelReportThread extends Thread {
 		list.add(model);
 		listener.parent.helper.fetchAdList(listener.parent.activity, list);
 		list.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 	

@@ -12,10 +12,11 @@ class CommentUploadThread extends Thread {
 
     @Override
     public void run() {
-        // The looper lets uploadComment use code that needs one; loop() then keeps the thread
-        // alive.
+        // The looper lets uploadComment use code that needs one; loop() then handles what is
+        // already queued and ends.
         Looper.prepare();
         owner.uploadComment();
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

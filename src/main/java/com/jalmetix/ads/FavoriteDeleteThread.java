@@ -12,8 +12,8 @@ class FavoriteDeleteThread extends Thread {
 	}
 	@Override
 	public void run() {
-		// Gives the thread a looper for the helper call. loop() runs until the looper quits, and
-		// nothing here quits it.
+		// Gives the thread a looper for the helper call. loop() runs until the looper quits,
+		// which is asked for after the call.
 		Looper.prepare();
 		// 2.在后台提交删除的记录
 		List items = new ArrayList();
@@ -22,6 +22,7 @@ class FavoriteDeleteThread extends Thread {
 		item.setSummary("0");
 		items.add(item);
 		listener.adapter.helper.queryAdList(listener.activity, items);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

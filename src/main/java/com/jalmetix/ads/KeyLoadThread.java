@@ -27,6 +27,7 @@ class KeyLoadThread extends Thread {
 			owner.loadLocal();
 		}
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -18,8 +18,8 @@ class LaunchReportThread extends Thread {
 	}
 	@Override
 	public void run() {
-		// Gives the thread a Looper for fetchAdList. Looper.loop() then blocks, and nothing here
-		// quits it.
+		// Gives the thread a Looper for fetchAdList. Looper.loop() then handles what is
+		// already queued and ends.
 		Looper.prepare();
 		
 		List list = new ArrayList();
@@ -35,6 +35,7 @@ class LaunchReportThread extends Thread {
 		list.add(model);
 		parent.helper.fetchAdList(activity, list);
 		list.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 		
 	}

@@ -19,8 +19,8 @@ class ListUpdateThread extends Thread {
 
 	@Override
 	public void run() {
-		// A Looper is prepared before the request call, and loop() keeps this thread alive
-		// afterwards.
+		// A Looper is prepared before the request call, and loop() afterwards handles
+		// what is already queued and ends.
 		Looper.prepare();
 		try {
 			owner.requester.requestList(owner.activity, items);
@@ -29,6 +29,7 @@ class ListUpdateThread extends Thread {
 		}
 		// Clears the caller's own list object once requestList returns.
 		items.clear();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 	public void run() {
 		Looper.prepare();
 		loader.loadMore();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -15,6 +15,7 @@ class RefreshThread extends Thread {
         // Same looper setup as the startup thread; loop() blocks until this thread's looper quits.
         Looper.prepare();
         owner.fetchNextPage();
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -14,10 +14,11 @@ class ReloadThread2 extends Thread {
 
 	@Override
 	public void run() {
-		// A Looper is prepared before loadRemoteComments, and loop() keeps the thread alive
-		// afterwards.
+		// A Looper is prepared before loadRemoteComments, and loop() afterwards handles
+		// what is already queued and ends.
 		Looper.prepare();
 		launcher.owner.loadRemoteComments();
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -20,6 +20,7 @@ class SearchThread extends Thread {
 		String keyword = String.valueOf(owner.keywordInput.getText());
 		owner.search(keyword);
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -12,10 +12,11 @@ class StartupThread extends Thread {
 
     @Override
     public void run() {
-        // The looper lets the fetch create handlers or toasts; loop() then keeps this thread alive
-        // until its looper quits.
+        // The looper lets the fetch create handlers or toasts; loop() then handles what is
+        // already queued and ends.
         Looper.prepare();
         owner.fetchFirstPage();
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

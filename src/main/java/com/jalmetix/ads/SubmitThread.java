@@ -18,6 +18,7 @@ class SubmitThread extends Thread {
     // looper quits.
     Looper.prepare();
     owner.sendFeedback(suggestion, contact);
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }
