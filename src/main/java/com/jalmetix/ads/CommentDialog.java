@@ -128,7 +128,7 @@ public class CommentDialog {
 
     /**
      * Runs on CommentUploadThread. An appKey of "100" sends 11, and any other key or a null
-     * response sends -11. If requestAd throws, no message is sent and neither handler path runs.
+     * response sends -11, as does an exception from requestAd.
      */
     final void uploadComment() {
         Message msg = new Message();
@@ -147,6 +147,8 @@ public class CommentDialog {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            msg.what = -11;
+            handler.sendMessage(msg);
         }
     }
 

@@ -421,6 +421,8 @@ public class CommentView {
             handler.sendMessage(message);
         } catch (Exception ex) {
             ex.printStackTrace();
+            message.what = -11;
+            handler.sendMessage(message);
         }
     }// end method
 

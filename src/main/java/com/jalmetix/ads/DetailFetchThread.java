@@ -31,7 +31,7 @@ class DetailFetchThread extends Thread {
 
             if (this.owner.config != null) {
                 // Only a summary of "100" sends codeOk; a null config or any other summary sends
-                // codeNone. An exception sends no message at all.
+                // codeNone, as does an exception.
                 if (this.owner.config.getSummary().equals("100")) {
                     message.what = this.owner.codeOk;
                 } else {
@@ -44,6 +44,8 @@ class DetailFetchThread extends Thread {
             this.owner.handler.sendMessage(message);
         } catch (Exception ex) {
             ex.printStackTrace();
+            message.what = this.owner.codeNone;
+            this.owner.handler.sendMessage(message);
         }
 
     }

@@ -266,7 +266,7 @@ public class FavoritesPage {
    * 抓去更新后的第一页数据
    */
   public void fetchFirstPage() {
-    // Uses the current page without incrementing it. If the request throws, no message is sent.
+    // Uses the current page without incrementing it. If the request throws, -11 is sent.
     Message msg = new Message();
     AdRequester builder = AdRequesterFactory.create(activity);
     try {
@@ -283,6 +283,8 @@ public class FavoritesPage {
       handler.sendMessage(msg);
     } catch (Exception e) {
       e.printStackTrace();
+      msg.what = -11;
+      handler.sendMessage(msg);
     }
   }
 }

@@ -28,7 +28,7 @@ class QueryThread extends Thread {
 
             if (this.owner.backupConfig != null) {
                 // "100" sends codeHeartOk; a null result or any other summary sends
-                // codeHeartError. An exception sends no message at all.
+                // codeHeartError, as does an exception.
                 if (this.owner.backupConfig.getSummary().equals("100")) {
                     message.what = this.owner.codeHeartOk;
                 } else {
@@ -41,6 +41,8 @@ class QueryThread extends Thread {
             this.owner.handler.sendMessage(message);
         } catch (Exception ex) {
             ex.printStackTrace();
+            message.what = this.owner.codeHeartError;
+            this.owner.handler.sendMessage(message);
         }
     }
 }

@@ -29,8 +29,8 @@ class ReportThread3 extends Thread {
             this.owner.config = builder.requestSystemFor(this.owner.context, deviceId);
 
             if (this.owner.config != null) {
-                // "100" sends codeNetwork; a null config or any other summary sends codeOther. An
-                // exception sends no message at all.
+                // "100" sends codeNetwork; a null config or any other summary sends codeOther, as
+                // does an exception.
                 if (this.owner.config.getSummary().equals("100")) {
                     message.what = this.owner.codeNetwork;
                 } else {
@@ -43,6 +43,8 @@ class ReportThread3 extends Thread {
             this.owner.handler.sendMessage(message);
         } catch (Exception ex) {
             ex.printStackTrace();
+            message.what = this.owner.codeOther;
+            this.owner.handler.sendMessage(message);
         }
 
     }

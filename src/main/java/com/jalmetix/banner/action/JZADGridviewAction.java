@@ -153,7 +153,7 @@ public class JZADGridviewAction {
 	/**
 	 * On code 100, keeps up to four items whose rank is not 2, 3, 4 or 22, stores them under
 	 * categoryId, and logs their images on a background thread. Codes 101001 and 201001 are passed
-	 * in arg1 of the -11 message. On an exception, no message is sent.
+	 * in arg1 of the -11 message. An exception also sends -11.
 	 */
 	private void requestData() {
 		Message msg = new Message();
@@ -223,6 +223,8 @@ public class JZADGridviewAction {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -11;
+			handler.sendMessage(msg);
 		}
 	}
 	public static void updateGridFor(
