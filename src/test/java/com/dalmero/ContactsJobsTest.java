@@ -159,6 +159,10 @@ public class ContactsJobsTest {
         ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         sms.findViewById(R.id.sent).performClick();
         ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        // the radio fails the first send; sent again, the invite goes to the same two friends
+        smsManager.getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+        shadowOf(Looper.getMainLooper()).idle();
+        sms.findViewById(R.id.sent).performClick();
         assertEquals("13800001111", smsManager.getLastSentTextMessageParams().getDestinationAddress());
         int parts = SmsManager.getDefault().divideMessage(((TextView) sms.findViewById(R.id.content_sms)).getText().toString()).size();
         for (int i = 0; i < 2 * parts; i++) { // the radio reports each part sent
