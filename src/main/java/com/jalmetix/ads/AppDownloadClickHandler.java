@@ -276,7 +276,7 @@ public class AppDownloadClickHandler implements View.OnClickListener {
 			if(GlobalState.loadedIcons!=null&&GlobalState.loadedIcons.containsKey(adInfo.getStatus())){
 				DownTask downItem=GlobalState.loadedIcons.get(adInfo.getStatus());
 				if(downItem!=null)
-					downItem.setRunning(false);		
+					downItem.setActive(false);		
 				GlobalState.loadedIcons.remove(adInfo.getStatus());
 			}	
 			

@@ -17,12 +17,12 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		dialog.dismiss();
-		// Clears this package from the three caches, marking a loaded download item not cancelled
-		// before it is removed.
+		// Clears this package from the three caches, stopping a loaded download before it is
+		// removed.
 		if (AdCache.loadedIcons != null && AdCache.loadedIcons.containsKey(package_name)) {
 			DownTask add = (DownTask)AdCache.loadedIcons.get(package_name);
 			if(add != null){
-				add.setCancelled(false);
+				add.setActive(false);
 			}
 			AdCache.loadedIcons.remove(package_name);
 		}

@@ -27,9 +27,6 @@ public class DownTask {
 
 	public Context getContext() { return context; }
 	public void setContext(Context context) { this.context = context; }
-	public void start(Context context) { setContext(context); }
-	public void cleanUp(Context context) { setContext(context); }
-	public void reset(Context context) { setContext(context); }
 
 	public String getDownloadUrl() { return downUrl; }
 	public String getDownUrl() { return downUrl; }
@@ -49,8 +46,6 @@ public class DownTask {
 
 	public boolean isActive() { return active; }
 	public void setActive(boolean active) { this.active = active; }
-	public void setRunning(boolean active) { this.active = active; }
-	public void setCancelled(boolean active) { this.active = active; }
 
 	public int getRetryCount() { return retryCount; }
 	public void setRetryCount(int retryCount) { this.retryCount = retryCount; }

@@ -95,7 +95,7 @@ class DownloadHandler extends Handler {
             while (i.hasNext()) {
                 final DownTask item = (DownTask) i.next();
                 if (!item.getDownUrl().equals(url1)) continue;
-                item.start(this.tabView.activity);
+                item.setContext(this.tabView.activity);
                 SharedPreferences prefs = this.tabView.activity.getSharedPreferences("jzad_30_userLogin", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 // The retry count per URL is kept in shared preferences under a hashed key and

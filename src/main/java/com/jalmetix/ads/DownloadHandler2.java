@@ -128,7 +128,7 @@ public class DownloadHandler2 extends Handler {
 			if(tasks!=null&&tasks.size()>0){
 				for (DownTask downObject : tasks) {
 					if(downObject.getUrl().equals(downurl)){
-						downObject.start(activity);//再次下载
+						downObject.setContext(activity);//再次下载
 						
 						SharedPreferences spf=activity.getSharedPreferences("jzad_30_userLogin", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor=spf.edit();

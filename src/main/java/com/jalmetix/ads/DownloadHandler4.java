@@ -79,7 +79,7 @@ class DownloadHandler4 extends Handler {
 			   while(iter.hasNext()){
 				   DownTask item = iter.next();
 				   if(item.getDownloadUrl().equals(url1)){
-					   item.cleanUp(owner.activity);
+					   item.setContext(owner.activity);
 					   SharedPreferences spf1 = owner.activity.getSharedPreferences("jzad_30_userLogin", 0);
 					   SharedPreferences.Editor editSPFs1 = spf1.edit();
 					   int downnums = (int) spf1.getInt("spf_downnums"+HashUtil.hash(url1), 1); //下载次数

@@ -140,8 +140,8 @@ class DownloadHandler5 extends Handler {
 			while (iterator.hasNext()) {
 				final DownTask downloadItem = iterator.next();
 				if (downloadItem.getDownUrl().equals(downUrl)) {
-					// The matching item is reset whether it is retried or not.
-					downloadItem.reset(page.activity);
+					// The matching item gets the page's context whether it is retried or not.
+					downloadItem.setContext(page.activity);
 					final Activity activity = page.activity;
 					AppConfig2.getInstance();
 					final SharedPreferences sharedPreferences = activity.getSharedPreferences("jzad_30_userLogin", 0);
