@@ -114,21 +114,18 @@ public class KcSmsActivity extends KcBaseActivity{
                     PendingIntent sentPI = PendingIntent.getBroadcast(
                             mContext, 0, sentIntent, 0);
                     SmsManager manage = SmsManager.getDefault();
-                    smsParts = manage.divideMessage(content).size();
+                    List<String> contents = manage
+                            .divideMessage(content);
+                    smsParts = contents.size();
                     loadProgressDialog("短信发送中,请稍后...");
                     for (int i = 0; i < lastPhone.size(); i++) {
-                        if (KcCoreService.isPhoneNumber(lastPhone.get(i))) {
-
-                            String num1 = lastPhone.get(i);
-                            List<String> contents = manage
-                                    .divideMessage(content);
-                            for (String sms : contents)
-                            {
-                                manage.sendTextMessage(num1, null, sms, sentPI,
-                                        null);
-                            }
-                            CustomLog.i("123", "" + num1);
+                        String num1 = lastPhone.get(i);
+                        for (String sms : contents)
+                        {
+                            manage.sendTextMessage(num1, null, sms, sentPI,
+                                    null);
                         }
+                        CustomLog.i("123", "" + num1);
                     }
                 }else{
                     Toast.makeText(KcSmsActivity.this, R.string.failure_sms, Toast.LENGTH_LONG).show();
