@@ -59,22 +59,24 @@ public class ImageLoader2 {
 	/** A tab's icon: normal and pressed image as the view's background, once both are loaded */
 	public void loadImage(final View view, final String url, final String pressedUrl) {
 		final String tag = url + pressedUrl;
-		ImageCallback2 onPressed = new ImageCallback2() {
+		loadTabIcon(pressedUrl, new ImageCallback2() {
 			public void onImageLoaded(final Bitmap pressed, String u) {
-				ImageCallback2 onNormal = new ImageCallback2() {
+				loadTabIcon(url, new ImageCallback2() {
 					public void onImageLoaded(Bitmap normal, String u2) {
 						if (tag.equals(view.getTag())) {
 							view.setBackgroundDrawable(new AdUtils().makeSelectorFromDrawables(
 									new BitmapDrawable(context.getResources(), normal), new BitmapDrawable(context.getResources(), pressed)));
 						}
 					}
-				};
-				Bitmap cachedNormal = loadBitmap(url, "Icon_tab", onNormal);
-				if (cachedNormal != null) onNormal.onImageLoaded(cachedNormal, url);
+				});
 			}
-		};
-		Bitmap cachedPressed = loadBitmap(pressedUrl, "Icon_tab", onPressed);
-		if (cachedPressed != null) onPressed.onImageLoaded(cachedPressed, pressedUrl);
+		});
+	}
+
+	/** Calls the callback with the icon at once when it is cached, else once it is loaded */
+	private void loadTabIcon(String url, ImageCallback2 callback) {
+		Bitmap cached = loadBitmap(url, "Icon_tab", callback);
+		if (cached != null) callback.onImageLoaded(cached, url);
 	}
 
 	public void setVisibleRange(int first, int last) {
