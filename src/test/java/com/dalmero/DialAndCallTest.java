@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -109,8 +111,17 @@ public class DialAndCallTest {
     }
 
     @Test
-    public void callsTypedNumberAndFoundContactAndLogsThem() {
+    public void callsTypedNumberAndFoundContactAndLogsThem() throws Exception {
         startWithAccount();
+        // another app's set-number and dial broadcasts place no call
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(otherApp);
+        Context other = app.createPackageContext(otherApp.packageName, 0);
+        other.sendBroadcast(new Intent("com.sangcall.action.setcallphone").putExtra("callNumber", "13512345678"));
+        other.sendBroadcast(new Intent("com.dalmero.dh.dial.call"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         type(dial, "13512345678");
         Activity screen = call();
         assertTrue(((TextView) screen.findViewById(R.id.calling_text)).getText().toString().contains(phone));

@@ -371,7 +371,7 @@ public class KcDialActivity extends KcBaseListActivity implements IKcOnTabResele
         // 单拨、显示通话记录
         diaOrShowCallLogFilter.addAction("com.dalmero.dh.dial.call");
         diaOrShowCallLogFilter.addAction("com.dalmero.dh.show.calllog");
-        registerReceiver(diaOrShowCallLogBr, diaOrShowCallLogFilter);
+        registerReceiver(diaOrShowCallLogBr, diaOrShowCallLogFilter, "com.dalmero.dh.permission.DIAL", null);
 
         initTonePlayer();
         hideDigitsIM();
@@ -492,7 +492,7 @@ public class KcDialActivity extends KcBaseListActivity implements IKcOnTabResele
 
         IntentFilter setcallfilter = new IntentFilter();
         setcallfilter.addAction("com.sangcall.action.setcallphone");
-        registerReceiver(setcallbroadcastreceiver, setcallfilter);
+        registerReceiver(setcallbroadcastreceiver, setcallfilter, "com.dalmero.dh.permission.DIAL", null);
     }
 
     @Override
