@@ -142,6 +142,9 @@ public class ContactsJobsTest {
         assertEquals("批量删除联系人成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, phoneRows());
         TestHost.await(() -> list.getListAdapter().getCount() == 1);
+        // the closed picker listens no more: only the contacts tab does
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(picker);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("contactphoneandiddataupdate")).size());
     }
 
     @Test

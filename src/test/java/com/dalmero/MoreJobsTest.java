@@ -95,7 +95,8 @@ public class MoreJobsTest {
 
     @Test
     public void aPackagePaidByUnionPayOrByCardIsToldUnpaid() {
-        Activity recharge = org.robolectric.Robolectric.buildActivity(KcRechargeMain.class).setup().get();
+        org.robolectric.android.controller.ActivityController<KcRechargeMain> rechargeScreen = org.robolectric.Robolectric.buildActivity(KcRechargeMain.class).setup();
+        Activity recharge = rechargeScreen.get();
         ListView packages = (ListView) recharge.findViewById(R.id.charge_package_listview);
         packages.getAdapter().getView(1, null, packages).findViewById(R.id.charge_package_layout).performClick();
         Activity payTypes = AppStart.next();
@@ -118,6 +119,8 @@ public class MoreJobsTest {
         TestHost.await(() -> payTypes.isFinishing());
         AppStart.launch(new Intent());
         TestHost.await(() -> dialogText().contains("12345678901234567") && dialogText().contains("充值失败"));
+        rechargeScreen.destroy(); // the closed screen listens no more
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.dalmero.dh.payinfoupdate")).isEmpty());
     }
 
     @Test

@@ -279,6 +279,12 @@ public class KcRechargeMain extends KcBaseActivity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(payinfoupdate);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isExit = false;
 		// Back leaves the whole application through KcApplication.exit() instead of finishing only

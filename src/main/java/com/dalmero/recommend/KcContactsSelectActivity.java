@@ -285,6 +285,11 @@ public class KcContactsSelectActivity extends KcBaseListActivity {
 					break;
 				}	
 			}
+			@Override
+			protected void onDestroy() {
+				unregisterReceiver(PhoneAndIdListUpdate);
+				super.onDestroy();
+			}
 			private BroadcastReceiver PhoneAndIdListUpdate = new BroadcastReceiver() {
 			    @Override  
 			    public void onReceive(Context context, Intent intent) { 

@@ -40,7 +40,7 @@ public class ImageGalleryView {
 
         ImageGridAdapter galleryAdapter = null;
         if (recomList != null && recomList.size() > 0) {
-            // All images share the cache path taken from the first item's tips.
+            // All images share the image type that the opener set in the first item's tips.
             String cachePath = recomList.get(0).getTips();
             galleryAdapter = new ImageGridAdapter(activity, 
                     recomList, cachePath, null, gallery, imageLoader);

@@ -279,7 +279,7 @@ public static void quit() {
 
 	/**
 	 * An id of -1 is refused with false. Otherwise update errors are only printed, and the
-	 * read-back comparison decides only which log line is written.
+	 * read-back comparison decides the result.
 	 */
 	public static boolean setAsCurrentApn(Context context, int id){
 		CustomLog.i("setAsCurrentApn", "start set apnId = " + id + " as current");
@@ -298,7 +298,7 @@ public static void quit() {
 				return true;
 			}else{
 				CustomLog.i("setAsCurrentApn", "end set apnId = " + id + " as current false");
-				return true;
+				return false;
 			}			
 		}
 		return false;

@@ -37,7 +37,7 @@ public class KcCoreServiceTest {
 
 	private List<String> replies(String action) {
 		List<String> list = new ArrayList<String>();
-		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+		for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) { // the service thread may still be sending
 			if (action.equals(sent.getAction())) {
 				list.add(sent.getStringExtra("msg"));
 			}
