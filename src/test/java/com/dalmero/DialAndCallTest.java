@@ -92,6 +92,8 @@ public class DialAndCallTest {
         startWithAccount();
         assertEquals(KcDialActivity.class.getName(), dial.getIntent().getComponent().getClassName());
         assertEquals("通话记录", ((TextView) dial.findViewById(R.id.sys_title_txt)).getText().toString());
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(dial); // the closed tab listens no more
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.sangcall.action.setcallphone")).isEmpty());
     }
 
     @Test

@@ -501,6 +501,7 @@ public class KcDialActivity extends KcBaseListActivity implements IKcOnTabResele
         super.onDestroy();
         Resource.CONTACTIONFOLIST.clear();// 悬浮框的号码列表
         unregisterReceiver(diaOrShowCallLogBr);
+        unregisterReceiver(setcallbroadcastreceiver);
         mActivityState = "invalid";
         unregisterKcBroadcast();
         if (inituserleadlReceiver != null)
